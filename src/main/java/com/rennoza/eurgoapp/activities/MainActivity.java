@@ -1,0 +1,175 @@
+package com.rennoza.eurgoapp.activities;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.rennoza.eurgoapp.R;
+import com.rennoza.eurgoapp.entities.apis.common.GetVersion;
+import com.rennoza.eurgoapp.entities.apis.common.GetVersion$VersionData$DataEntity;
+import com.rennoza.eurgoapp.entities.member.User;
+import com.rennoza.eurgoapp.fragments.main.CartFragment;
+import com.rennoza.eurgoapp.fragments.main.HomeFragmentWeb;
+import com.rennoza.eurgoapp.fragments.main.SortFragmentWeb;
+import com.rennoza.eurgoapp.fragments.main.UserFragment;
+import com.rennoza.eurgoapp.sdks.huanxin.HuanXinLogin;
+import com.rennoza.eurgoapp.utils.ActivityManager;
+import com.rennoza.eurgoapp.utils.ApiManager;
+import com.rennoza.eurgoapp.utils.EUViewUtils;
+import com.rennoza.eurgoapp.utils.ToastUtil;
+import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+import com.rennoza.eurgoapp.views.EUFragmentTabHost;
+
+import java.io.File;
+
+import rx.Observable;
+
+public class MainActivity extends BaseActivity {
+
+	@Bind(android.R.id.tabhost)
+	EUFragmentTabHost mTabHost;
+
+	private Class fragmentArray[] = new Class[] { HomeFragmentWeb.class,
+			SortFragmentWeb.class, CartFragment.class, UserFragment.class };
+	private String mTextArray[] = { "首页", "分类", "购物车", "我的" };
+	private int mImageViewArray[] = new int[] { R.drawable.home,
+			R.drawable.sort, R.drawable.cart, R.drawable.user };
+	private LayoutInflater layoutInflater;
+
+	private View getTabView(int index) {
+		View tabView = layoutInflater.inflate(R.layout.tab_main, null);
+		TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_main);
+		EUViewUtils.setTopDrawable(this, mImageViewArray[index], textView);
+		textView.setText(mTextArray[index]);
+		return tabView;
+	}
+
+	private long lastBackPressTime = 0l;
+
+	private void exitOnDoubleBack() {
+		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+			ToastUtil.show("再按一次返回键退出应用");
+			lastBackPressTime = System.currentTimeMillis();
+		} else {
+			finish();
+		}
+	}
+
+	private Observable<GetVersion> versionObservable;
+	
+	@Override
+	protected void loadData() {
+		versionObservable = RxBus.getInstance().register("index.getAppVersion", GetVersion.class); 
+		versionObservable.subscribe(new MainActivity$2(this));
+		ApiManager.getAppVersion(this, "1");
+	}
+	
+	File downloadDir;
+	File apkFile;
+	GetVersion$VersionData$DataEntity versionData;
+	Notification downloadNotification;
+	public NotificationManager notificationManager;
+	boolean downloading = false;
+	Handler downloadHandler = new MainActivity$1(this);
+
+	@SuppressWarnings("deprecation")
+	public void showDownloadNotification(){
+		long when = System.currentTimeMillis();
+		downloadNotification = new Notification(2130903090, "开始下载",when);
+		downloadNotification.flags = Notification.FLAG_ONGOING_EVENT;
+		RemoteViews contentView = new RemoteViews(getPackageName(),
+				R.layout.download_progress);
+		contentView.setTextViewText(R.id.textview, "Shopper.apk 正在下载...");
+		downloadNotification.contentView = contentView;
+		//发出状态栏通知
+		notificationManager.notify(0, downloadNotification);
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_main;
+	}
+
+	@Override
+	protected void initViews() {
+		initManagers();
+		mTabHost.setup(this, getSupportFragmentManager(), R.id.content);
+		mTabHost.getTabWidget().setDividerDrawable(null);
+		for (int i = 0; i < mTextArray.length; i++) {
+			TabHost.TabSpec tabSpec = mTabHost.newTabSpec(mTextArray[i]).setIndicator(
+					getTabView(i));
+			mTabHost.addTab(tabSpec, fragmentArray[i], null);
+		}
+		HuanXinLogin.login2(this, User.getCurrent());
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			if(mTabHost.getCurrentTab() == 2
+					&& ((CartFragment)mTabHost.getLastFragment()).isPopupShowing()){
+					((CartFragment) mTabHost.getLastFragment()).dismissPopup();
+			}
+			else if(mTabHost.getCurrentTab() == 0
+					&& ((HomeFragmentWeb)mTabHost.getLastFragment()).getWebView().canGoBack()){
+					HomeFragmentWeb fragment = (HomeFragmentWeb) mTabHost.getLastFragment();
+					if(fragment.getWebView().canGoBack()){
+						fragment.getWebView().goBack();
+					}
+			}
+			else {
+				exitOnDoubleBack();
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	public static int requestCode = 100;
+
+	protected void initManagers() {
+		ActivityManager.getInstance().finishAll();
+		layoutInflater = LayoutInflater.from(this);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 1:
+		case 5:
+			((HomeFragmentWeb)mTabHost.getFragment(0)).refresh();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();	
+		RxBus.getInstance().unregister("index.getAppVersion", versionObservable); 
+	}
+	
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+        setIntent(intent);
+        int currentTab = getIntent().getIntExtra("tab", -1);
+		if(currentTab != -1) {
+			mTabHost.setCurrentTab(currentTab);
+		}
+    }
+}

@@ -1,0 +1,18 @@
+package com.rennoza.eurgoapp.activities;
+
+import java.util.TimerTask;
+
+class SplashActivity$3 extends TimerTask {
+
+	SplashActivity$3(SplashActivity splashactivity) {
+		super();
+		activity = splashactivity;
+	}
+
+	@Override
+	public void run() {
+		activity.openActivity(MainActivity.class);
+	}
+
+	final SplashActivity activity;
+}

@@ -1,0 +1,41 @@
+package com.rennoza.eurgoapp.activities;
+
+import com.rennoza.eurgoapp.entities.apis.url.ApiUrl;
+import com.rennoza.eurgoapp.utils.EUTextUtils;
+import com.rennoza.eurgoapp.utils.LogUtil;
+import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+class SplashActivity$4 implements Callback {
+
+	SplashActivity$4(SplashActivity splashactivity) {
+		activity = splashactivity;
+	}
+
+	@Override
+	public void onFailure(Request req, IOException e) {
+		activity.runOnUiThread(new SplashActivity$4$1(this));
+	}
+
+	@Override
+	public void onResponse(Response response) throws IOException {
+		String jsonText = response.body().string();
+		LogUtil.logInfo(activity.tag, jsonText);
+		EUTextUtils.nullToEmpty(jsonText);
+		jsonText = EUTextUtils.nullToEmpty(jsonText.trim());
+		ApiUrl api = activity.gson.fromJson(jsonText, ApiUrl.class);
+		if (api != null) {
+			api.setApi((new StringBuilder()).append(api.getApi()).append("/").toString());
+			api.setH5((new StringBuilder()).append(api.getH5()).append("/").toString());
+			api.setPay((new StringBuilder()).append(api.getPay()).append("/").toString());
+			SharePreferenceUtil.getInstance().saveApiUrl(api);
+			activity.runOnUiThread(new SplashActivity$4$2(this));
+		}
+	}
+
+	final SplashActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.rennoza.eurgoapp.activities.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import butterknife.ButterKnife.Finder;
+
+class NewPasswordWatcher implements TextWatcher {
+  private final SetNewPasswordActivity$$ViewBinder binder;
+  private final SetNewPasswordActivity activity;
+  private final Finder finder;
+
+  NewPasswordWatcher(SetNewPasswordActivity$$ViewBinder binder, SetNewPasswordActivity activity, Finder finder) {
+    this.binder = binder;
+    this.activity = activity;
+    this.finder = finder;
+  }
+
+  public void afterTextChanged(Editable editable) {
+  }
+
+  public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+  }
+
+  public void onTextChanged(CharSequence text, int start, int before, int count) {
+    activity.afterTextChanged((Editable) finder.castParam(text, "onTextChanged", 0, "afterTextChanged", 0));
+  }
+}

@@ -1,0 +1,23 @@
+package com.rennoza.eurgoapp.activities.login;
+
+import com.rennoza.eurgoapp.entities.apis.member.SendPhoneCode;
+
+import rx.functions.Action1;
+
+class SendPhoneCodeSubscriber implements Action1 {
+  private final SetPersonInfoActivity activity;
+
+  SendPhoneCodeSubscriber(SetPersonInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  public void call(java.lang.Object event) {
+    handleSendPhoneCode((com.rennoza.eurgoapp.entities.apis.member.SendPhoneCode) event);
+  }
+
+  public void handleSendPhoneCode(SendPhoneCode entity) {
+        if (entity != null && entity.getSendPhoneCode() != null) {
+            activity.verifyCode = entity.getSendPhoneCode().getData();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.rennoza.eurgoapp.activities.order;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rennoza.eurgoapp.R;
+import com.rennoza.eurgoapp.activities.TitleActivity;
+import com.rennoza.eurgoapp.adapters.EUFragmentPagerAdapter;
+import com.rennoza.eurgoapp.fragments.order.OrderListFragment;
+import com.rennoza.eurgoapp.utils.LogUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Order list screen with four tabs over a ViewPager. Tab index, page position and position in
+ * fragments all run from 0 to 3 and must stay in the same order.
+ */
+public class OrderListMActivity extends TitleActivity
+{
+    private static String TAG = "OrderListMActivity";
+    ViewPager viewPager;
+
+    private int initIndex;      //初始索引
+    private ArrayList<Fragment> fragments;
+    private TextView tabAll;
+    private TextView tabPending;
+    private TextView tabShipped;
+    private TextView tabCompleted;
+    TextView tabLine;
+    private int tabLineLength;
+    private LinearLayout.LayoutParams tabLineParams;
+    int currentPage;
+    private Intent intent2;
+
+    @Override
+    protected void loadData() {
+        intent2 = getIntent();
+        // The starting tab comes from the "initCurrIndex" extra and defaults to 0. It should be 0
+        // to 3; selectTab changes no colours for any other value.
+        initIndex = intent2.getIntExtra("initCurrIndex", 0);
+        // Keep this order: initTabLine must set tabLineLength before initViewPager calls
+        // moveTabLine, or the line is placed with a length of 0.
+        initTabButtons();
+        initTabLine();
+        initViewPager();
+
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle2(getString(2131165359), 0);
+    }
+
+    @Override
+    public int initProgressDialog() {
+        return 2130968614;
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+    public void initTabButtons(){
+        tabAll= (TextView)findViewById(R.id.ed_tab_all);
+        tabPending= (TextView)findViewById(R.id.ed_tab_pending);
+        tabShipped = (TextView)findViewById(R.id.ed_tab_shipped);
+        tabCompleted = (TextView)findViewById(R.id.ed_tab_completed);
+
+        tabAll.setOnClickListener(new OrderListMActivity$txListener(this, 0));
+        tabPending.setOnClickListener(new OrderListMActivity$txListener(this, 1));
+        tabShipped.setOnClickListener(new OrderListMActivity$txListener(this, 2));
+        tabCompleted.setOnClickListener(new OrderListMActivity$txListener(this, 3));
+    }
+    public void initTabLine(){
+        tabLine=(TextView) findViewById(R.id.tab_line);
+
+        //获取屏幕的宽度
+        Display currDisplay = getWindow().getWindowManager().getDefaultDisplay();
+        DisplayMetrics dm = new DisplayMetrics();
+        currDisplay.getMetrics(dm);
+        int displayWidth = dm.widthPixels;
+        // Each tab takes a quarter of the screen width. For example, 1080 px gives a 270 px line;
+        // integer division drops any remainder (1081 px also gives 270).
+        tabLineLength = displayWidth / 4;
+
+        //获取滑动条的参数
+        LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+        lineParams.width = tabLineLength;
+        tabLine.setLayoutParams(lineParams);
+    }
+
+    public void initViewPager()
+    {
+        viewPager = (ViewPager) findViewById(R.id.ed_viewpager);
+
+        fragments = new ArrayList<>();
+        // The value passed to each fragment is not its tab index: tabs 0 to 3 receive "15", "1",
+        // "2" and "4". Keep this order matched with the listeners in initTabButtons.
+        OrderListFragment fragment_0=OrderListFragment.newInstance(String.valueOf(15));
+        OrderListFragment fragment_1=OrderListFragment.newInstance(String.valueOf(1));
+        OrderListFragment fragment_2=OrderListFragment.newInstance(String.valueOf(2));
+        OrderListFragment fragment_3=OrderListFragment.newInstance(String.valueOf(4));
+
+        fragments.add(fragment_0);
+        fragments.add(fragment_1);
+        fragments.add(fragment_2);
+        fragments.add(fragment_3);
+
+        EUFragmentPagerAdapter fragmentPagerAdapter=new EUFragmentPagerAdapter(getSupportFragmentManager(),fragments);
+        viewPager.setAdapter(fragmentPagerAdapter);
+        // With only four pages, a limit of 4 keeps every page alive once created, so switching
+        // tabs does not rebuild a list.
+        viewPager.setOffscreenPageLimit(4);//设置离当前页的最远页数，超过直接加载
+        // The page listener is attached only after this call, so onPageSelected does not run for
+        // the first page. That is why selectTab and moveTabLine are called directly below.
+        viewPager.setCurrentItem(initIndex);
+
+        viewPager.setOnPageChangeListener(new OrderListMActivity$MyOnPageChangeListener(this));
+        LogUtil.logInfo(TAG,"initCurrIndex=="+initIndex);
+        LogUtil.logInfo(TAG,"tabLineLength=="+tabLineLength);
+        selectTab(initIndex);
+        moveTabLine(initIndex);
+    }
+
+    /**
+     * 选项卡
+     */
+    public void selectTab(int currentPage){
+        if(currentPage==0){
+            tabAll.setTextColor(getResources().getColor(2131493005));
+            tabPending.setTextColor(getResources().getColor(2131492876));
+            tabShipped.setTextColor(getResources().getColor(2131492876));
+            tabCompleted.setTextColor(getResources().getColor(2131492876));
+        }
+        if(currentPage==1){
+            tabPending.setTextColor(getResources().getColor(2131493005));
+            tabAll.setTextColor(getResources().getColor(2131492876));
+            tabShipped.setTextColor(getResources().getColor(2131492876));
+            tabCompleted.setTextColor(getResources().getColor(2131492876));
+        }
+        if(currentPage==2){
+            tabShipped.setTextColor(getResources().getColor(2131493005));
+            tabAll.setTextColor(getResources().getColor(2131492876));
+            tabPending.setTextColor(getResources().getColor(2131492876));
+            tabCompleted.setTextColor(getResources().getColor(2131492876));
+        }
+        if(currentPage==3){
+            tabShipped.setTextColor(getResources().getColor(2131492876));
+            tabAll.setTextColor(getResources().getColor(2131492876));
+            tabPending.setTextColor(getResources().getColor(2131492876));
+            tabCompleted.setTextColor(getResources().getColor(2131493005));
+        }
+
+    }
+    /**
+     * 调整tabLine的位置
+     */
+    private void moveTabLine(int index) {
+        tabLineParams = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
+        // The margin is the index times one tab width. For example, index 2 with 270 px tabs gives
+        // 540 px.
+        tabLineParams.leftMargin = tabLineLength * index;
+        LogUtil.logInfo(TAG,"ll.leftMargin=="+tabLineParams.leftMargin);
+        tabLine.setLayoutParams(tabLineParams);
+    }
+}

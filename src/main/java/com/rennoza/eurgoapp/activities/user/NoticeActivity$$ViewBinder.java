@@ -1,0 +1,25 @@
+package com.rennoza.eurgoapp.activities.user;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+public class NoticeActivity$$ViewBinder<T extends NoticeActivity> extends TitleActivity$$ViewBinder<T> {
+
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        super.bind(finder, target, source);
+        // list_notice must be in the layout or bind fails. unbind clears the field after the
+        // superclass unbind.
+        target.xRecyclerView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, 2131558607, "field \'xRecyclerView\'"), 2131558607, "field \'xRecyclerView\'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        super.unbind(target);
+        target.xRecyclerView = null;
+    }
+}

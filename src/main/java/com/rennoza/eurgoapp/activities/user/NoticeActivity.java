@@ -1,0 +1,107 @@
+package com.rennoza.eurgoapp.activities.user;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.Bind;
+
+import com.rennoza.eurgoapp.R;
+import com.rennoza.eurgoapp.activities.TitleActivity;
+import com.rennoza.eurgoapp.adapters.NoticeAdapter;
+import com.rennoza.eurgoapp.entities.apis.member.GetNotices;
+import com.rennoza.eurgoapp.entities.member.Notice;
+import com.rennoza.eurgoapp.utils.ApiManager;
+import com.rennoza.eurgoapp.utils.DataLoadMode;
+import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
+import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Paged notice list. pageIndex starts at 1, and totalPages is updated from each reply.
+ */
+public class NoticeActivity extends TitleActivity {
+    @Bind(R.id.list_notice)
+    XRecyclerView xRecyclerView;
+    private NoticeAdapter noticeAdapter;
+
+    private List<Notice> notices;
+    String memberId;
+    int pageIndex=1;
+    int totalPages=1;
+    DataLoadMode loadMode= DataLoadMode.LOAD_FIRST_PAGE;
+    private Observable<GetNotices> noticesObservable;
+
+    public void onNoticesLoaded(GetNotices getNotices){
+        GetNotices.NoticeData.Data data=getNotices.getNoticeData().getData();
+        if (data!=null){
+            // REFRESH replaces the list; LOAD_FIRST_PAGE and LOAD_MORE append to it. A reply with
+            // null data changes nothing.
+            if (loadMode==DataLoadMode.REFRESH){
+                notices.clear();
+                xRecyclerView.refreshComplete();
+
+            }else if(loadMode==DataLoadMode.LOAD_MORE){
+                xRecyclerView.loadMoreComplete();
+            }
+
+            // totalPages decides whether onLoadMore asks for another page.
+            totalPages=data.getTotalPage();
+
+            notices.addAll(data.getList());
+            noticeAdapter.notifyDataSetChanged();
+
+        }
+
+    }
+
+
+    @Override
+    protected void loadData() {
+        // Uses the current pageIndex, which stays 1 unless a load-more has advanced it.
+        loadMode=DataLoadMode.LOAD_FIRST_PAGE;
+        ApiManager.getNotices(this,memberId,pageIndex);
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle2(getString(2131165572), 0);
+        notices=new ArrayList<>();
+        memberId= SharePreferenceUtil.getInstance().getUser().getId();
+        xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        xRecyclerView.setRefreshProgressStyle(22);
+        xRecyclerView.setLaodingMoreProgressStyle(25);
+        noticeAdapter=new NoticeAdapter(this,notices);
+        xRecyclerView.setAdapter(noticeAdapter);
+        xRecyclerView.setLoadingListener(new NoticeActivity$2(this));
+    }
+
+    @Override
+    protected void onPause() {
+        // Same tag as the registration in onResume, so no replies are handled while the screen is
+        // paused.
+        RxBus.getInstance().unregister("member.notice",noticesObservable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        noticesObservable= RxBus.getInstance().register("member.notice", GetNotices.class);
+        noticesObservable.subscribe(new NoticeActivity$1(this),errorAction);
+    }
+
+    @Override
+    public int initProgressDialog() {
+        return 2130968616;
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+}

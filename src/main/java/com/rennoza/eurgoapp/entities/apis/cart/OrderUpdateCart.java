@@ -1,0 +1,57 @@
+package com.rennoza.eurgoapp.entities.apis.cart;
+
+import com.rennoza.eurgoapp.entities.BaseRespEntity;
+import com.rennoza.eurgoapp.entities.MainRespEntity;
+import com.rennoza.eurgoapp.entities.order.CartData;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wraps the cart returned after an update.
+ */
+public class OrderUpdateCart extends BaseRespEntity {
+
+    /**
+     * Gson takes the dotted name as one literal JSON key.
+     */
+    @SerializedName("order.updateCart")
+    private UpdateCartEntity updateCart;
+
+    public UpdateCartEntity getUpdateCart() {
+        return updateCart;
+    }
+
+    public void setUpdateCart(UpdateCartEntity updateCart) {
+        this.updateCart = updateCart;
+    }
+
+    public static class UpdateCartEntity extends MainRespEntity {
+
+        private DataEntity data;
+
+        public DataEntity getData() {
+            return data;
+        }
+
+        public void setData(DataEntity data) {
+            this.data = data;
+        }
+
+        public static class DataEntity extends CartData {
+
+            /**
+             * Stays 0 when the key is absent, because Gson leaves primitive fields at their
+             * default.
+             */
+            @SerializedName("is_combine")
+            private int isCombine;
+
+            public int getIsCombine() {
+                return isCombine;
+            }
+
+            public void setIsCombine(int isCombine) {
+                this.isCombine = isCombine;
+            }
+        }
+    }
+}
