@@ -15,7 +15,6 @@ import butterknife.Bind;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.entities.apis.common.GetVersion;
-import com.rennoza.eurgoapp.entities.apis.common.GetVersion$VersionData$DataEntity;
 import com.rennoza.eurgoapp.entities.member.User;
 import com.rennoza.eurgoapp.fragments.main.CartFragment;
 import com.rennoza.eurgoapp.fragments.main.HomeFragmentWeb;
@@ -75,7 +74,7 @@ public class MainActivity extends BaseActivity {
 	
 	File downloadDir;
 	File apkFile;
-	GetVersion$VersionData$DataEntity versionData;
+	GetVersion.VersionData.DataEntity versionData;
 	Notification downloadNotification;
 	public NotificationManager notificationManager;
 	boolean downloading = false;

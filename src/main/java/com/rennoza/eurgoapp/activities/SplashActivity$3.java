@@ -11,7 +11,7 @@ class SplashActivity$3 extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.openActivity(MainActivity.class);
+		activity.runOnUiThread(() -> activity.openActivity(MainActivity.class));
 	}
 
 	final SplashActivity activity;

@@ -13,7 +13,6 @@ import com.rennoza.eurgoapp.utils.ActivityManager;
 import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Request$Builder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +69,8 @@ public class SplashActivity extends BaseActivity{
 	 */
 	final void checkApiUrl() {
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request$Builder()
-				.url("http://203.0.113.10/api.json")
+		Request request = new Request.Builder()
+				.url(System.getProperty("eurgo.config.url", "http://203.0.113.10/api.json"))
 				.build();
 		client.newCall(request).enqueue(new SplashActivity$4(this));
 	}

@@ -116,7 +116,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             }
 
             ImageView goodsImage = (ImageView) goodsLayout.findViewById(R.id.imageview_goodsImage);
-            Glide.b(context).a(goodsList.get(i).getGoodsImage()).a(R.drawable.loading).a(goodsImage);
+            Glide.with(context).load(goodsList.get(i).getGoodsImage()).placeholder(R.drawable.loading).into(goodsImage);
             TextView goodsNameText = (TextView) goodsLayout.findViewById(R.id.textview_goodsName);
             goodsNameText.setText(goodsList.get(i).getGoodsName());
             TextView priceText = (TextView) goodsLayout.findViewById(R.id.textview_price);
@@ -355,7 +355,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         editSelectedIds.clear();
                         break outer;
                     }
-                    editSelectedIds.add(goods.getCartId());
+                    if (!editSelectedIds.contains(goods.getCartId())) {
+                        editSelectedIds.add(goods.getCartId());
+                    }
                 } else {
                     if (isSelected) {
                         deselectedIds.clear();

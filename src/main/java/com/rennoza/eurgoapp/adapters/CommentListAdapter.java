@@ -58,10 +58,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.goodsNameText.setText(comments.get(position).getGoodsName());
         // The image is only requested when the goods has an image address.
         if (!TextUtils.isEmpty(comments.get(position).getGoodsImage())) {
-            Glide.b(context).a(comments.get(position).getGoodsImage()).a(R.drawable.loading).a(holder.goodsImage);
+            Glide.with(context).load(comments.get(position).getGoodsImage()).placeholder(R.drawable.loading).into(holder.goodsImage);
         }
-        holder.priceText.setText(UIUtils.formatString(R.string.price_format, EUTextUtils.centsStringToYuan(comments.get(position).getGoodsPrice())));
-        holder.quantityText.setText(UIUtils.formatString(R.string.goods_amount_format, comments.get(position).getGoodsNum()));
+        holder.priceText.setText(UIUtils.getString(R.string.price_format, EUTextUtils.centsStringToYuan(comments.get(position).getGoodsPrice())));
+        holder.quantityText.setText(UIUtils.getString(R.string.goods_amount_format, comments.get(position).getGoodsNum()));
 
         // Status "2" shows the view-review label. Any other status offers to write a review.
         // getStatus() must not be null.

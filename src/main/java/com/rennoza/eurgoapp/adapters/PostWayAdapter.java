@@ -71,10 +71,10 @@ public class PostWayAdapter extends RecyclerView.Adapter<PostWayAdapter.ViewHold
         // layout as the selected one.
         if (selectedType==postWays.get(i).getShippingType()){
             holder.checkView.setVisibility(View.VISIBLE);
-            holder.titleView.setTextColor(ContextCompat.b(context, R.color.pink_0));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.pink_0));
         }else {
             holder.checkView.setVisibility(View.INVISIBLE);
-            holder.titleView.setTextColor(ContextCompat.b(context, R.color.grey_3));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.grey_3));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

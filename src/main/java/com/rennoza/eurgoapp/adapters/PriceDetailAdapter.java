@@ -60,7 +60,7 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
         holder.priceView.setText(priceDetail);
         // Only the last row's price is set to pink here.
         if (i==(details.size()-1)){
-            holder.priceView.setTextColor(ContextCompat.b(context,R.color.pink_0));
+            holder.priceView.setTextColor(ContextCompat.getColor(context,R.color.pink_0));
         }
 
     }

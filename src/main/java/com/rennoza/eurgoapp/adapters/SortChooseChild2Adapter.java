@@ -38,10 +38,10 @@ public class SortChooseChild2Adapter extends BaseAdapter {
         this.context = context;
         this.values = values;
 
-        Type listType = new TypeToken<List<Attrspec.ValueEntity>>(){}.b();
+        Type listType = new TypeToken<List<Attrspec.ValueEntity>>(){}.getType();
         // valuesCopy is assigned only here, once, and getValueCopy returns it. Clicks in getView
         // change values, not this field.
-        valuesCopy = gson.a(gson.a(values), listType);
+        valuesCopy = gson.fromJson(gson.toJson(values), listType);
     }
 
     public List<Attrspec.ValueEntity> getValueCopy() {

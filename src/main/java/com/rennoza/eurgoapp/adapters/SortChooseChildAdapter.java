@@ -38,10 +38,10 @@ public class SortChooseChildAdapter extends BaseAdapter{
         this.context = context;
         this.brands = brands;
 
-        Type listType = new TypeToken<List<Brand>>(){}.b();
+        Type listType = new TypeToken<List<Brand>>(){}.getType();
         // brandsCopy is assigned only here, once, and getBrandCopy returns it. Clicks in getView
         // change brands, not this field.
-        brandsCopy = gson.a(gson.a(brands), listType);
+        brandsCopy = gson.fromJson(gson.toJson(brands), listType);
 
     }
 

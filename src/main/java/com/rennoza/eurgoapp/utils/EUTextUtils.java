@@ -64,7 +64,7 @@ public class EUTextUtils {
       String[] keyValuePairs = query.split("&");
       for (String keyValue : keyValuePairs) {
         String[] splits = keyValue.split("=");
-        map.put(splits[0], splits[1]);
+        map.put(splits[0], splits.length > 1 ? splits[1] : "");
       }
     }
     return map;

@@ -17,7 +17,7 @@ public class FileUtil {
    * 完整存储路径
    */
   public static String buildStoragePath(Context context, String fileName) {
-    String path = ContextCompat.a(context)[0].getAbsolutePath()
+    String path = ContextCompat.getExternalCacheDirs(context)[0].getAbsolutePath()
         + File.separator
         + fileName;
     return path;

@@ -139,7 +139,7 @@ public class PickImgUtil {
     String[] items = {activity
         .getString(R.string.photoCameraItem),
         activity.getString(R.string.photoGalleryItem)};
-    dialog.a(R.string.photoPickerTitle).setItems(
+    dialog.setTitle(R.string.photoPickerTitle).setItems(
         items, new DialogInterface.OnClickListener() {
 
           @Override
@@ -156,6 +156,6 @@ public class PickImgUtil {
                 break;
             }
           }
-        }).b().show();
+        }).create().show();
   }
 }

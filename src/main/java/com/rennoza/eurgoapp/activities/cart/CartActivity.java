@@ -27,11 +27,11 @@ public class CartActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putBoolean("showBack", true);
         args.putBoolean("isFromActivirty", true);
-        fragment.b(args);
+        fragment.setArguments(args);
 
-        FragmentTransaction t = f().a();
-        t.b(R.id.fragment_container, fragment);
-        t.a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.fragment_container, fragment);
+        t.commit();
     }
 
 }

@@ -28,9 +28,9 @@ public class PaySuccessActivity extends TitleActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back2main:
-                // This reuses mBundle and, unlike the order button, keeps this screen open.
-                mBundle.putInt("tab", 0);
-                openActivity(MainActivity.class, mBundle);
+                // This reuses bundle and, unlike the order button, keeps this screen open.
+                bundle.putInt("tab", 0);
+                openActivity(MainActivity.class, bundle);
                 break;
             case R.id.btn_view_order: {
                 Bundle bundle = new Bundle();

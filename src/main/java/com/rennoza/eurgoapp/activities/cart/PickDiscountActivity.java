@@ -236,8 +236,8 @@ public class PickDiscountActivity extends TextTitleActivity {
     protected void onPause() {
         // Removing both observables while paused means no replies are handled off screen. onResume
         // creates fresh ones under the same keys.
-        RxBus.getInstance().removeObservable("order.getAllDiscount", getAllDiscountObservable);
-        RxBus.getInstance().removeObservable("order.changeDiscountAmount", changeDiscountAmountObservable);
+        RxBus.getInstance().unregister("order.getAllDiscount", getAllDiscountObservable);
+        RxBus.getInstance().unregister("order.changeDiscountAmount", changeDiscountAmountObservable);
         super.onPause();
     }
 
@@ -245,7 +245,7 @@ public class PickDiscountActivity extends TextTitleActivity {
     protected void onResume() {
         super.onResume();
 
-        getAllDiscountObservable = RxBus.getInstance().toObservable("order.getAllDiscount", OrderGetAllDiscount.class);
+        getAllDiscountObservable = RxBus.getInstance().register("order.getAllDiscount", OrderGetAllDiscount.class);
         getAllDiscountObservable.subscribe(new Action1<OrderGetAllDiscount>() {
             @Override
             public void call(OrderGetAllDiscount getAllDiscount) {
@@ -253,7 +253,7 @@ public class PickDiscountActivity extends TextTitleActivity {
             }
         }, errorAction);
 
-        changeDiscountAmountObservable = RxBus.getInstance().toObservable("order.changeDiscountAmount", OrderChangeDiscountAmount.class);
+        changeDiscountAmountObservable = RxBus.getInstance().register("order.changeDiscountAmount", OrderChangeDiscountAmount.class);
         changeDiscountAmountObservable.subscribe(new Action1<OrderChangeDiscountAmount>() {
             @Override
             public void call(OrderChangeDiscountAmount changeDiscountAmount) {

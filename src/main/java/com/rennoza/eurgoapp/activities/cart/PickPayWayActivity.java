@@ -22,7 +22,7 @@ import rx.functions.Action1;
  * pay type.
  */
 public class PickPayWayActivity extends TextTitleActivity {
-    @Bind(R.id.rv_pay_way) RecyclerView recyclerView;
+    @Bind(R.id.recyclerView) RecyclerView recyclerView;
 
     private String orderSn;
 
@@ -49,8 +49,8 @@ public class PickPayWayActivity extends TextTitleActivity {
     protected void onPause() {
         // Unsubscribing while paused keeps replies from being handled off screen. onResume
         // subscribes again under the same keys.
-        RxBus.getInstance().removeObservable("order.getAllPayType", getAllPayTypeObservable);
-        RxBus.getInstance().removeObservable("order.changePayType", changePayTypeObservable);
+        RxBus.getInstance().unregister("order.getAllPayType", getAllPayTypeObservable);
+        RxBus.getInstance().unregister("order.changePayType", changePayTypeObservable);
         super.onPause();
     }
 
@@ -58,7 +58,7 @@ public class PickPayWayActivity extends TextTitleActivity {
     protected void onResume() {
         super.onResume();
 
-        getAllPayTypeObservable = RxBus.getInstance().toObservable("order.getAllPayType", OrderGetAllPayType.class);
+        getAllPayTypeObservable = RxBus.getInstance().register("order.getAllPayType", OrderGetAllPayType.class);
         getAllPayTypeObservable.subscribe(new Action1<OrderGetAllPayType>() {
             @Override
             public void call(OrderGetAllPayType getAllPayType) {
@@ -67,7 +67,7 @@ public class PickPayWayActivity extends TextTitleActivity {
             }
         }, errorAction);
 
-        changePayTypeObservable = RxBus.getInstance().toObservable("order.changePayType", OrderChangePayType.class);
+        changePayTypeObservable = RxBus.getInstance().register("order.changePayType", OrderChangePayType.class);
         changePayTypeObservable.subscribe(new Action1<OrderChangePayType>() {
             @Override
             public void call(OrderChangePayType changePayType) {

@@ -68,8 +68,8 @@ public class PickPostWayActivity extends TextTitleActivity {
     @Override
     protected void onPause() {
         // Stop listening for API results while paused
-        RxBus.a().a("order.getAllPostName", getAllPostNameObservable);
-        RxBus.a().a("order.changeOrderPostName", changePostNameObservable);
+        RxBus.getInstance().unregister("order.getAllPostName", getAllPostNameObservable);
+        RxBus.getInstance().unregister("order.changeOrderPostName", changePostNameObservable);
         super.onPause();
     }
 
@@ -79,7 +79,7 @@ public class PickPostWayActivity extends TextTitleActivity {
 
         // The observables are recreated on every resume. onPause hands these same fields back
         // under the same keys.
-        getAllPostNameObservable= RxBus.a().a("order.getAllPostName", OrderGetAllPostName.class);
+        getAllPostNameObservable= RxBus.getInstance().register("order.getAllPostName", OrderGetAllPostName.class);
         getAllPostNameObservable.subscribe(new Action1<OrderGetAllPostName>() {
             @Override
             public void call(OrderGetAllPostName orderGetAllPostName) {
@@ -90,7 +90,7 @@ public class PickPostWayActivity extends TextTitleActivity {
             }
         }, errorAction);
 
-        changePostNameObservable= RxBus.a().a("order.changeOrderPostName", OrderChangePostName.class);
+        changePostNameObservable= RxBus.getInstance().register("order.changeOrderPostName", OrderChangePostName.class);
         changePostNameObservable.subscribe(new Action1<OrderChangePostName>() {
             @Override
             public void call(OrderChangePostName result) {

@@ -90,14 +90,14 @@ public class CommentCenterMActivity extends TitleActivity {
         fragments.add(firstFragment);
         fragments.add(secondFragment);
 
-        EUFragmentPagerAdapter fragmentAdapter = new EUFragmentPagerAdapter(f(), fragments);
+        EUFragmentPagerAdapter fragmentAdapter = new EUFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(fragmentAdapter);
         // With only two pages, this keeps both fragments alive.
         viewPager.setOffscreenPageLimit(2);
 
         viewPager.setCurrentItem(initialIndex);
-        viewPager.a(new CommentCenterMActivity$MyOnPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CommentCenterMActivity$MyOnPageChangeListener(this));
         // The listener is added after setCurrentItem, so the starting colors and indicator
         // position are set directly here.
         updateTabColors(initialIndex);

@@ -95,7 +95,7 @@ public class CommentShowOrderActivity extends TitleActivity {
 
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    uploadedUrls.add("http://media.example/" + request.c());
+                    uploadedUrls.add("http://media.example/" + request.getObjectKey());
                     uploadImage(index+ 1);
                 }
             }, "");
@@ -139,7 +139,7 @@ public class CommentShowOrderActivity extends TitleActivity {
     protected void initViews() {
         setTitle2(getString(2131165415), 0);
         initData2();
-        Glide.with(this).load(goodsComment.getGoodsImage()).a(R.drawable.ic_default).into(ivGoods);
+        Glide.with(this).load(goodsComment.getGoodsImage()).placeholder(R.drawable.ic_default).into(ivGoods);
         tvGoodsName.setText(goodsComment.getGoodsName());
         tvPrice.setText(UIUtils.getString(R.string.format_yuan, EUTextUtils.centsStringToYuan(goodsComment.getGoodsPrice())));
         tvNum.setText(UIUtils.getString(R.string.format_tvNum, goodsComment.getGoodsNum()));
@@ -194,14 +194,14 @@ public class CommentShowOrderActivity extends TitleActivity {
     @Override
     public void onBackPressed() {
         new AlertDialog.Builder(this)
-                .a(R.string.dialog_title)
-                .b("评价尚未完成，确定离开？")
-                .a(R.string.leave, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dialog_title)
+                .setMessage("评价尚未完成，确定离开？")
+                .setPositiveButton(R.string.leave, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
-                }).b(R.string.keep, null).create().show();
+                }).setNegativeButton(R.string.keep, null).create().show();
     }
 
     @OnClick({R.id.tv_submit, R.id.iv_add_pic})

@@ -56,9 +56,9 @@ public class ImageDetailActivity extends TitleActivity {
         pagerAdapter = new MyPagerAdapter(views);
         vpDetail.setAdapter(pagerAdapter);
 
-        vpDetail.a(new ViewPager.OnPageChangeListener() {
+        vpDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 setTitle2(position%pagerAdapter.count+1 + "/" + pagerAdapter.count, 0);
             }
 
@@ -67,7 +67,7 @@ public class ImageDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         vpDetail.setCurrentItem(position);
@@ -126,7 +126,7 @@ public class ImageDetailActivity extends TitleActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(views.get(position % count));
         }
 

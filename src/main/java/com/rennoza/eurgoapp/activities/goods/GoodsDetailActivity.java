@@ -480,7 +480,7 @@ public class GoodsDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void onLoadStart(){
+            public void onPageStarted(){
                    setLoadingState(true);
             }
 

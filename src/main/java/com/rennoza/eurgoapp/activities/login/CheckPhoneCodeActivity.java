@@ -193,7 +193,7 @@ public class CheckPhoneCodeActivity extends TitleActivity {
                     if (ApiManager.checkEntity(CheckPhoneCodeActivity.this, register, register.getRegister(),true)) {
                         User user = register.getRegister().getData();
                         SharePreferenceUtil.getInstance().saveUser(user);
-                        ActivityManager.getInstance().finishAllActivities();
+                        ActivityManager.getInstance().finishAll();
 
                     }
                 }

@@ -94,7 +94,7 @@ public class MobileRegisterActivity extends TitleActivity {
                             .show();
 
                 } else {
-                    ToastUtil.showToast("手机号码格式不正确！");
+                    ToastUtil.show("手机号码格式不正确！");
 
                 }
 
@@ -149,20 +149,20 @@ public class MobileRegisterActivity extends TitleActivity {
                     if (phoneMode == 1) {
 
                         if (code == 1) {
-                            ToastUtil.showToast("该手机号已注册");
+                            ToastUtil.show("该手机号已注册");
                         } else if (code == 2) {
                             ApiManager.sendPhoneCode(MobileRegisterActivity.this, mobile);
                         } else {
-                            ToastUtil.showToast("手机号格式错误");
+                            ToastUtil.show("手机号格式错误");
                         }
 
                     } else if (phoneMode == 2) {
                         if (code == 1) {
                             ApiManager.sendPhoneCode(MobileRegisterActivity.this, mobile);
                         } else if (code == 2) {
-                            ToastUtil.showToast("该手机号尚未注册");
+                            ToastUtil.show("该手机号尚未注册");
                         } else {
-                            ToastUtil.showToast("手机号格式错误");
+                            ToastUtil.show("手机号格式错误");
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class SetNewPasswordActivity extends TitleActivity {
         newPassword = etNewPassword.getText().toString();
         confirmPassword = etNewPasswordTwo.getText().toString();
 
-        if (RegexUtils.isValidPassword(confirmPassword) && RegexUtils.isValidPassword(newPassword)) {
+        if (RegexUtils.matchesThirdPattern(confirmPassword) && RegexUtils.matchesThirdPattern(newPassword)) {
             tvComplete.setEnabled(true);
         } else {
             tvComplete.setEnabled(false);
@@ -104,6 +104,8 @@ public class SetNewPasswordActivity extends TitleActivity {
 
     @Override
     protected void onPause() {
+        RxBus.getInstance().unregister("member.getUserInfo", userInfoObservable);
+        RxBus.getInstance().unregister("member.changePassWord", changePasswordObservable);
         super.onPause();
     }
 
@@ -111,10 +113,10 @@ public class SetNewPasswordActivity extends TitleActivity {
     protected void onResume() {
         super.onResume();
 
-        userInfoObservable = RxBus.get().register("member.getUserInfo", GetUserInfo.class);
+        userInfoObservable = RxBus.getInstance().register("member.getUserInfo", GetUserInfo.class);
         userInfoObservable.subscribe(new GetUserInfoSubscriber(this), errorAction);
 
-        changePasswordObservable = RxBus.get().register("member.changePassWord", FindPassword.class);
+        changePasswordObservable = RxBus.getInstance().register("member.changePassWord", FindPassword.class);
         changePasswordObservable.subscribe(new FindPasswordSubscriber(this), errorAction);
 
     }

@@ -83,7 +83,7 @@ public class SetPersonInfoActivity extends TitleActivity {
         usernameText = etUsername.getText();
         passwordText = etPassword.getText();
 
-        if (!TextUtils.isEmpty(usernameText) && RegexUtils.isValidPassword(passwordText.toString())) {
+        if (!TextUtils.isEmpty(usernameText) && RegexUtils.matchesThirdPattern(passwordText.toString())) {
             tvComplete.setEnabled(true);
         } else {
             tvComplete.setEnabled(false);
@@ -108,17 +108,17 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     @Override
     protected void onPause() {
-        RxBus.get().unregister("member.register", registerObservable);
-        RxBus.get().unregister("member.sendPhoneCode", sendPhoneCodeObservable);
+        RxBus.getInstance().unregister("member.register", registerObservable);
+        RxBus.getInstance().unregister("member.sendPhoneCode", sendPhoneCodeObservable);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        sendPhoneCodeObservable = RxBus.get().register("member.sendPhoneCode", SendPhoneCode.class);
+        sendPhoneCodeObservable = RxBus.getInstance().register("member.sendPhoneCode", SendPhoneCode.class);
         sendPhoneCodeObservable.subscribe(new SendPhoneCodeSubscriber(this), errorAction);
-        registerObservable = RxBus.get().register("member.register", Register.class);
+        registerObservable = RxBus.getInstance().register("member.register", Register.class);
         registerObservable.subscribe(new RegisterSubscriber(this), errorAction);
     }
 }

@@ -87,7 +87,7 @@ public class OrderAfterSaleActivity extends TitleActivity {
             OssUploader.uploadFile(getApplicationContext(), image, new OssCallback() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    uploadedUrls.add("http://image-bucket.example/" + request.c());
+                    uploadedUrls.add("http://image-bucket.example/" + request.getObjectKey());
                     uploadPicture(index + 1);
                 }
 
@@ -276,15 +276,15 @@ public class OrderAfterSaleActivity extends TitleActivity {
         }else if ("3".equals(result)){
             // For code "3", the screen closes only when the dialog button is pressed.
             new AlertDialog.Builder(OrderAfterSaleActivity.this)
-                    .a("温馨提示")
-                    .b("您已提交过售后申请了，请耐心等待")
-                    .a(R.string.iknow, new DialogInterface.OnClickListener() {
+                    .setTitle("温馨提示")
+                    .setMessage("您已提交过售后申请了，请耐心等待")
+                    .setPositiveButton(R.string.iknow, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             OrderAfterSaleActivity.this.finish();
                         }
                     })
-                    .b().show();
+                    .create().show();
         }
     }
 

@@ -288,7 +288,7 @@ public class OrderInfoActivity extends TitleActivity {
 
         // add_time is in seconds and the formatter takes milliseconds, so "1500000000" becomes
         // 1500000000000.
-        createTimeView.setText("订单创建时间：" + DateTimeFormatUtil.format(Long.parseLong(orderInfo.getOrder().getAdd_time()) * 1000, "yyyy-MM-dd HH:mm:ss"));
+        createTimeView.setText("订单创建时间：" + DateTimeFormatUtil.formatDateWithPattern(Long.parseLong(orderInfo.getOrder().getAdd_time()) * 1000, "yyyy-MM-dd HH:mm:ss"));
         shippingTypeView.setText(orderInfo.getOrder().getShipping_type());
         // Enum.valueOf throws IllegalArgumentException unless payment_code exactly matches a
         // constant name. Constants not handled below leave paymentView's text unchanged.
@@ -317,7 +317,7 @@ public class OrderInfoActivity extends TitleActivity {
         aliPay.setCallback(new AliPay.AliPayCallback() {
 
             @Override
-            public void onPayCanceled() {
+            public void onPayCancel() {
             }
 
             @Override
@@ -335,7 +335,7 @@ public class OrderInfoActivity extends TitleActivity {
             }
 
             @Override
-            public void onPayFailed() {
+            public void onPayFailure() {
                 // A failed payment refetches too, so status and buttons match the server.
                 ApiManager.getOrderInfo(OrderInfoActivity.this, User.getCurrent().getId(), orderSn, "1");
             }
@@ -368,10 +368,10 @@ public class OrderInfoActivity extends TitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        RxBus.get().unregister("member.orderDetail", orderInfoObservable);
-        RxBus.get().unregister("member.deleteOrder", deleteOrderObservable);
-        RxBus.get().unregister("member.completeOrder", receivedOrderObservable);
-        RxBus.get().unregister("order.directPay-1", payOrderObservable);
+        RxBus.getInstance().unregister("member.orderDetail", orderInfoObservable);
+        RxBus.getInstance().unregister("member.deleteOrder", deleteOrderObservable);
+        RxBus.getInstance().unregister("member.completeOrder", receivedOrderObservable);
+        RxBus.getInstance().unregister("order.directPay-1", payOrderObservable);
     }
 
     /**
@@ -381,7 +381,7 @@ public class OrderInfoActivity extends TitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        orderInfoObservable = RxBus.get().register("member.orderDetail", GetOrderInfo.class);
+        orderInfoObservable = RxBus.getInstance().register("member.orderDetail", GetOrderInfo.class);
         orderInfoObservable.subscribe(new Action1<GetOrderInfo>() {
             @Override
             public void call(GetOrderInfo apiResult) {
@@ -395,7 +395,7 @@ public class OrderInfoActivity extends TitleActivity {
             }
         }, errorAction);
 
-        deleteOrderObservable = RxBus.get().register("member.deleteOrder", GetOrderDelete.class);
+        deleteOrderObservable = RxBus.getInstance().register("member.deleteOrder", GetOrderDelete.class);
         deleteOrderObservable.subscribe(new Action1<GetOrderDelete>() {
             @Override
             public void call(GetOrderDelete apiResult) {
@@ -410,7 +410,7 @@ public class OrderInfoActivity extends TitleActivity {
             }
         });
 
-        receivedOrderObservable = RxBus.get().register("member.completeOrder", GetOrderReceived.class);
+        receivedOrderObservable = RxBus.getInstance().register("member.completeOrder", GetOrderReceived.class);
         receivedOrderObservable.subscribe(new Action1<GetOrderReceived>() {
             @Override
             public void call(GetOrderReceived apiResult) {
@@ -427,7 +427,7 @@ public class OrderInfoActivity extends TitleActivity {
             }
         });
 
-        payOrderObservable = RxBus.get().register("order.directPay-1", GetOrderPay.class);
+        payOrderObservable = RxBus.getInstance().register("order.directPay-1", GetOrderPay.class);
         payOrderObservable.subscribe(new Action1<GetOrderPay>() {
             @Override
             public void call(GetOrderPay apiResult) {
@@ -446,7 +446,7 @@ public class OrderInfoActivity extends TitleActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int initProgressDialog() {
         return R.layout.activity_order_info;
     }
 }

@@ -96,7 +96,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     private PickImgUtil pickImgUtil;
 
     /**
-     * Set just before pickImage, so the shared result path in onImagePicked knows which side's
+     * Set just before showImageSourceDialog, so the shared result path in onImagePicked knows which side's
      * file and preview to replace.
      */
     private boolean pickingIdCardZ;
@@ -104,7 +104,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     File idCardFFile;
 
     /**
-     * Image URLs sent to the server. fillForm seeds them from the stored address, and a finished
+     * Image URLs sent to the server. loadData seeds them from the stored address, and a finished
      * upload overwrites them.
      */
     String idCardImageZUrl;
@@ -116,7 +116,7 @@ public class CreateAddressActivity extends TextTitleActivity {
 
     /**
      * Null means add mode and non-null means edit mode (see isNewAddress). Read from the intent
-     * once, in initData3.
+     * once, in initViews.
      */
     UserAddress userAddress;
 
@@ -135,16 +135,16 @@ public class CreateAddressActivity extends TextTitleActivity {
     private void onImagePicked(Bitmap bitmap) {
         if (bitmap != null) {
             if (pickingIdCardZ) {
-                idCardZFile = pickImgUtil.saveBitmap(bitmap);
+                idCardZFile = pickImgUtil.saveBitmapToCache(bitmap);
                 ivIdCardZ.setImageBitmap(
-                        EUBitmapUtil.decodeBitmap(
+                        EUBitmapUtil.decodeSampledBitmap(
                                 idCardZFile.getAbsolutePath(),
                                 UIUtils.dpToPx(84),
                                 UIUtils.dpToPx(84)));
             } else {
-                idCardFFile = pickImgUtil.saveBitmap(bitmap);
+                idCardFFile = pickImgUtil.saveBitmapToCache(bitmap);
                 ivIdCardF.setImageBitmap(
-                        EUBitmapUtil.decodeBitmap(
+                        EUBitmapUtil.decodeSampledBitmap(
                                 idCardFFile.getAbsolutePath(),
                                 UIUtils.dpToPx(84),
                                 UIUtils.dpToPx(84)));
@@ -174,12 +174,12 @@ public class CreateAddressActivity extends TextTitleActivity {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // Compared against the same "Z"/"F" strings that onRightClick passes as
                         // tag.
-                        String requestTag = (String)request.h().get("TAG");
+                        String requestTag = (String)request.getCallbackParam().get("TAG");
                         if ("Z".equals(requestTag)) {
-                            idCardImageZUrl = "http://img-bucket.oss.example/" + request.c();
+                            idCardImageZUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
                             uploadedIdCardZUrl = idCardImageZUrl;
                         } else if ("F".equals(requestTag)) {
-                            idCardImageFUrl = "http://img-bucket.oss.example/" + request.c();
+                            idCardImageFUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
                             uploadedIdCardFUrl = idCardImageFUrl;
                         }
 
@@ -258,11 +258,11 @@ public class CreateAddressActivity extends TextTitleActivity {
                 break;
             case R.id.iv_idcard_z:
                 pickingIdCardZ = true;
-                pickImgUtil.pickImage();
+                pickImgUtil.showImageSourceDialog();
                 break;
             case R.id.iv_idcard_f:
                 pickingIdCardZ = false;
-                pickImgUtil.pickImage();
+                pickImgUtil.showImageSourceDialog();
                 break;
         }
     }
@@ -273,8 +273,8 @@ public class CreateAddressActivity extends TextTitleActivity {
      */
     private void showDeleteDialog() {
         new AlertDialog.Builder(this)
-                .a(2131165675)
-                .a(2131165576, new DialogInterface.OnClickListener() {
+                .setTitle(2131165675)
+                .setPositiveButton(2131165576, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ApiManager.deleteAddress(
@@ -283,17 +283,17 @@ public class CreateAddressActivity extends TextTitleActivity {
                                 userAddress.getId());
                     }
                 })
-                .b(2131165398, new DialogInterface.OnClickListener() {
+                .setNegativeButton(2131165398, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        closeDialog();
+                        dialog.dismiss();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override
-    protected void initData3() {
+    protected void initViews() {
         // Stays disabled until updateSubmitState finds every required value.
         rightText.setEnabled(false);
         setTitle(getTitleText(), getString(2131165640));
@@ -309,7 +309,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     }
 
     @Override
-    protected void fillForm() {
+    protected void loadData() {
         // Edit mode only: copies the stored address into the fields and the form. The setText
         // calls also fire the text-changed handlers, which recompute the same values.
         if (!isNewAddress()) {
@@ -469,12 +469,12 @@ public class CreateAddressActivity extends TextTitleActivity {
                         onImagePicked(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        LogUtil.log(logTag, "ggg");
+                        LogUtil.logError(logTag, "ggg");
                     }
                 }
                 break;
             case 3023:
-                Bitmap bitmap = EUBitmapUtil.decodeBitmap(
+                Bitmap bitmap = EUBitmapUtil.decodeSampledBitmap(
                         pickImgUtil.getPhotoFile().getAbsolutePath(),
                         UIUtils.dpToPx(84),
                         UIUtils.dpToPx(84));

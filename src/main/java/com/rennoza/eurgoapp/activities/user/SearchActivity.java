@@ -129,8 +129,8 @@ public class SearchActivity extends BaseActivity {
                 textView.setGravity(Gravity.CENTER);
                 textView.setSingleLine();
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                int paddingVertical = UIUtils.dip2px(5);
-                int paddingHorizontal = UIUtils.dip2px(10);
+                int paddingVertical = UIUtils.dpToPx(5);
+                int paddingHorizontal = UIUtils.dpToPx(10);
                 textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 textView.setBackgroundDrawable(UIUtils.getResources().getDrawable(2130837773));
                 // A tag tap searches for that tag and puts it in the box.

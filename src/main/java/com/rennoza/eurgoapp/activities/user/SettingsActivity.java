@@ -44,7 +44,7 @@ public class SettingsActivity extends TitleActivity{
      */
     private void updateVersionText() {
         // For example, a version name of "1.2.0" is passed as the argument of version_text_format.
-        tvCurVersion.setText(UIUtils.getFormattedString(R.string.version_text_format,
+        tvCurVersion.setText(UIUtils.getString(R.string.version_text_format,
                 getVersionName()));
     }
 

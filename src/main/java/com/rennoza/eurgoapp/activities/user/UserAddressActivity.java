@@ -51,7 +51,7 @@ public class UserAddressActivity extends TitleActivity {
      */
     public void editAddress(int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("KEY_ADDRESS", addressAdapter.getAddress2(position));
+        bundle.putSerializable("KEY_ADDRESS", addressAdapter.getAddress(position));
         openActivityForResult(CreateAddressActivity.class, bundle, 4);
     }
 
@@ -73,21 +73,21 @@ public class UserAddressActivity extends TitleActivity {
      * it must still index the same adapter entry at that moment.
      */
     public void confirmDelete(final int position) {
-        AlertDialog dialog = new AlertDialog.Builder(this).a(R.string.t_delete_address)
-                .a(R.string.bt_confirm, new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.t_delete_address)
+                .setPositiveButton(R.string.bt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ApiManager.deleteAddress(UserAddressActivity.this,
-                                User.getCurrent().getId(), addressAdapter.getAddress2(position).getId());
+                                User.getCurrent().getId(), addressAdapter.getAddress(position).getId());
                     }
                 })
-                .b(R.string.bt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.bt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismissProgressDialog();
                     }
                 })
-                .b();
+                .create();
         dialog.show();
     }
 
@@ -96,7 +96,7 @@ public class UserAddressActivity extends TitleActivity {
      * passes checkEntity.
      */
     public void setTopAddress(int position) {
-        ApiManager.getTopAddress(this, User.getCurrent().getId(), addressAdapter.getAddress2(position).getId());
+        ApiManager.getTopAddress(this, User.getCurrent().getId(), addressAdapter.getAddress(position).getId());
     }
 
     @Override

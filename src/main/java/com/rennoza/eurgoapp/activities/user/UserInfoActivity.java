@@ -66,7 +66,7 @@ public class UserInfoActivity extends TitleActivity {
                 if (datePickerDialog != null) {
                     datePickerDialog.dismiss();
                 }
-                ToastUtil.showToast("更新成功");
+                ToastUtil.show("更新成功");
                 rivAvator.setImageBitmap(avatarBitmap);
                 // The returned user replaces the stored one, so later reads from
                 // SharePreferenceUtil see the new logo.
@@ -89,7 +89,7 @@ public class UserInfoActivity extends TitleActivity {
      * it showed before.
      */
     final void refreshUserView() {
-        Glide.with(this).load(user.getLogo()).b().into(rivAvator);
+        Glide.with(this).load(user.getLogo()).fitCenter().into(rivAvator);
         tvUserName.setText(user.getUsername());
         if (!TextUtils.isEmpty(user.getMobile())) {
             tvBindPhone.setText(user.getMobile());
@@ -140,11 +140,12 @@ public class UserInfoActivity extends TitleActivity {
             case 3022:
                 Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
                 if (bitmap != null) {
+                    avatarBitmap = bitmap;
                     File file = pickImgUtil.saveBitmapToCache(bitmap);
                     OssUploader.uploadFile(getApplicationContext(), file.getPath(), new OssUploader.OssCallback() {
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                            ToastUtil.showToast("更换失败");
+                            ToastUtil.show("更换失败");
                         }
 
                         @Override
@@ -166,10 +167,10 @@ public class UserInfoActivity extends TitleActivity {
         }
     }
 
-    @OnClick({R.id.riv_avator, R.id.rl_user_name, R.id.rl_bind_phone, R.id.rl_change_password})
+    @OnClick({R.id.rl_avator, R.id.rl_user_name, R.id.rl_bind_phone, R.id.rl_change_password})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.riv_avator:
+            case R.id.rl_avator:
                 pickImgUtil.showImageSourceDialog();
                 break;
             case R.id.rl_change_password:

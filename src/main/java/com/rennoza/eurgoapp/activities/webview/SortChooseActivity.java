@@ -292,14 +292,14 @@ public class SortChooseActivity extends TextTitleActivity {
 
     @Override
     protected void onPause() {
-        RxBus.get().unregister("index.getFilter", filterObservable);
+        RxBus.getInstance().unregister("index.getFilter", filterObservable);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        filterObservable = RxBus.get().register("index.getFilter", GetSortChoose.class);
+        filterObservable = RxBus.getInstance().register("index.getFilter", GetSortChoose.class);
         filterObservable.subscribe(new Action1<GetSortChoose>() {
             @Override
             public void call(GetSortChoose data) {
@@ -345,7 +345,7 @@ public class SortChooseActivity extends TextTitleActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int initProgressDialog() {
         return R.layout.activity_webview;
     }
 

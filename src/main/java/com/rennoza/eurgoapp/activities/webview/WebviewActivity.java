@@ -106,7 +106,7 @@ public class WebviewActivity extends TitleActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int initProgressDialog() {
         return R.layout.activity_webview;
     }
 

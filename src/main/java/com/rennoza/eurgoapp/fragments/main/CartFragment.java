@@ -76,8 +76,8 @@ import rx.functions.Action1;
 /**
  * Cart screen. It shows the current user's cart and lets items be selected, edited and deleted. It
  * builds an order from the selected items, edits that order in a bottom popup, then saves it and
- * pays for it. Every server reply arrives as an RxBus event that is registered in l() and
- * unregistered in m().
+ * pays for it. Every server reply arrives as an RxBus event that is registered in onResume() and
+ * unregistered in onPause().
  */
 public class CartFragment extends BaseFragment {
 
@@ -165,20 +165,20 @@ public class CartFragment extends BaseFragment {
 
         // The key is spelled "isFromActivirty" and must match the caller's extra. When it is true,
         // the root padding is removed.
-        boolean isFromActivity = b() != null && b().getBoolean("isFromActivirty");
+        boolean isFromActivity = getArguments() != null && getArguments().getBoolean("isFromActivirty");
         if (isFromActivity) {
             flRoot.setPadding(0, 0, 0, 0);
         }
 
-        ivTitleLeft.setVisibility(b() != null && b().getBoolean("showBack") ? View.VISIBLE : View.INVISIBLE);
+        ivTitleLeft.setVisibility(getArguments() != null && getArguments().getBoolean("showBack") ? View.VISIBLE : View.INVISIBLE);
         tvTitleRight.setVisibility(View.INVISIBLE);
 
         xrvCart.setRefreshProgressStyle(22);
         // Load-more is turned off, so only pull-to-refresh triggers a cart reload.
         xrvCart.setLoadingMoreEnabled(false);
-        xrvCart.setLayoutManager(new LinearLayoutManager(d()));
+        xrvCart.setLayoutManager(new LinearLayoutManager(getActivity()));
         cartEntities = new ArrayList<>();
-        cartAdapter = new CartAdapter(d(), this, cartEntities);
+        cartAdapter = new CartAdapter(getActivity(), this, cartEntities);
         xrvCart.setAdapter(cartAdapter);
 
         initAliPayAndListeners();
@@ -193,10 +193,10 @@ public class CartFragment extends BaseFragment {
     }
 
     public void initAliPayAndListeners() {
-        aliPay = new AliPay(d());
+        aliPay = new AliPay(getActivity());
         aliPay.setCallback(new AliPay.AliPayCallback() {
             @Override
-            public void onPayFail() {
+            public void onPayFailure() {
                 Bundle args = new Bundle();
                 // orderPay is set in onOrderSaved before aliPay.pay is called, so this callback
                 // reads the order that was just saved.
@@ -211,7 +211,7 @@ public class CartFragment extends BaseFragment {
                 RennoZaApplication.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ApiManager.checkPaySuccess(d(), User.getCurrent().getId(), s);
+                        ApiManager.checkPaySuccess(getActivity(), User.getCurrent().getId(), s);
                     }
                 }, 1000);
 
@@ -226,18 +226,18 @@ public class CartFragment extends BaseFragment {
         // One callback reloads the cart; the other does nothing.
         xrvCart.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                ApiManager.getMyCart(d(), User.getCurrent().getId(), false);
+            public void onRefresh() {
+                ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), false);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
 
-        // This one error handler is shared by every bus subscription in l(), so it must be
-        // assigned before l() subscribes. A failure in any request also calls xrvCart.u(), just as
+        // This one error handler is shared by every bus subscription in onResume(), so it must be
+        // assigned before onResume() subscribes. A failure in any request also calls xrvCart.refreshComplete(), just as
         // a cart load does.
         errorAction = new Action1<Throwable>() {
             @Override
@@ -246,8 +246,8 @@ public class CartFragment extends BaseFragment {
             }
 
             void onCartError(Throwable error) {
-                LogUtil.error(tag, error.getMessage());
-                xrvCart.u();
+                LogUtil.logError(tag, error.getMessage());
+                xrvCart.refreshComplete();
             }
         };
     }
@@ -298,7 +298,7 @@ public class CartFragment extends BaseFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     boolean isLogin = checkLoginState();
                     if (isLogin) {
-                        ApiManager.getMyCart(d(), User.getCurrent().getId(), false);
+                        ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), false);
                     }
                 }
                 break;
@@ -307,7 +307,7 @@ public class CartFragment extends BaseFragment {
                     // On RESULT_OK the address picker is expected to return an intent holding a
                     // "userAddress" extra.
                     UserAddress userAddress = (UserAddress) data.getSerializableExtra("userAddress");
-                    ApiManager.changeOrderAddress(d(), orderDetail.getOrderSn(), User.getCurrent().getId(), userAddress.getId());
+                    ApiManager.changeOrderAddress(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId(), userAddress.getId());
                 }
                 break;
             case 11:
@@ -317,7 +317,7 @@ public class CartFragment extends BaseFragment {
                 // Refetching the order detail fires "order.getOrderDetailInfo", which refills the
                 // popup that is already open.
                 if (resultCode == Activity.RESULT_OK) {
-                    ApiManager.getOrderDetailInfo(d(), orderDetail.getOrderSn(), User.getCurrent().getId());
+                    ApiManager.getOrderDetailInfo(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId());
                 }
             default:
                 break;
@@ -334,13 +334,13 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         if (checkLoginState()) {
-            ApiManager.getMyCart(d(), User.getCurrent().getId(), true);
+            ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), true);
         }
 
-        // Each key here must match its unregister call in m() exactly, or the old subscription
+        // Each key here must match its unregister call in onPause() exactly, or the old subscription
         // keeps receiving events.
         myCartObservable = RxBus.getInstance().register("member.myCart", MyCart.class);
         myCartObservable.subscribe(new Action1<MyCart>() {
@@ -350,8 +350,8 @@ public class CartFragment extends BaseFragment {
             }
 
             void onMyCartLoaded(MyCart myCart) {
-                xrvCart.u();
-                // xrvCart.u() runs even for a null reply. A null reply leaves the list as it was.
+                xrvCart.refreshComplete();
+                // xrvCart.refreshComplete() runs even for a null reply. A null reply leaves the list as it was.
                 if (myCart != null) {
                     bindCartData(myCart.getMyCart().getData());
                 }
@@ -394,7 +394,7 @@ public class CartFragment extends BaseFragment {
 
             void onCartDeleted(OrderDeleteCart orderDeleteCart) {
                 if (orderDeleteCart == null) {
-                    ApiManager.getMyCart(d(), User.getCurrent().getId(), true);
+                    ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), true);
                 } else {
                     bindCartData(orderDeleteCart.getSelectDelCart().getData());
                 }
@@ -412,7 +412,7 @@ public class CartFragment extends BaseFragment {
             void onOrderCreated(OrderCreateOrder orderCreateOrder) {
                 // The createOrder data is the order number. Fetching its detail is what opens the
                 // popup.
-                ApiManager.getOrderDetailInfo(d(), orderCreateOrder.getCreateOrder().getData(), User.getCurrent().getId());
+                ApiManager.getOrderDetailInfo(getActivity(), orderCreateOrder.getCreateOrder().getData(), User.getCurrent().getId());
             }
         }, errorAction);
 
@@ -442,7 +442,7 @@ public class CartFragment extends BaseFragment {
                 // The detail is refetched only when the server reports success. Otherwise the
                 // popup keeps its previous values.
                 if (changeAddress.getChangeOrderAddress().isData()) {
-                    ApiManager.getOrderDetailInfo(d(), orderDetail.getOrderSn(), User.getCurrent().getId());
+                    ApiManager.getOrderDetailInfo(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId());
                 }
             }
         }, errorAction);
@@ -454,7 +454,7 @@ public class CartFragment extends BaseFragment {
                 // The cart is reloaded after every save result, whichever branch onOrderSaved
                 // took.
                 onOrderSaveResult(orderSave);
-                ApiManager.getMyCart(d(), User.getCurrent().getId(), false);
+                ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), false);
             }
 
             void onOrderSaveResult(OrderSave orderSave) {
@@ -471,7 +471,7 @@ public class CartFragment extends BaseFragment {
 
             void onSafeFeeChanged(OrderChangeSafeFee changeSafeFee) {
                 if (changeSafeFee.getChangeSafeFee().isData()) {
-                    ApiManager.getOrderDetailInfo(d(), orderDetail.getOrderSn(), User.getCurrent().getId());
+                    ApiManager.getOrderDetailInfo(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId());
                 }
             }
         }, errorAction);
@@ -485,7 +485,7 @@ public class CartFragment extends BaseFragment {
 
             void onTakeBillChanged(OrderChangeTakeBill changeTakeBill) {
                 if (changeTakeBill.getChangeTakeBill().isData()) {
-                    ApiManager.getOrderDetailInfo(d(), orderDetail.getOrderSn(), User.getCurrent().getId());
+                    ApiManager.getOrderDetailInfo(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId());
                 }
             }
         }, errorAction);
@@ -511,8 +511,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void m() {
-        // These calls mirror the registrations in l() key for key. super.m() runs last, after
+    public void onPause() {
+        // These calls mirror the registrations in onResume() key for key. super.onPause() runs last, after
         // every subscription is released.
         RxBus.getInstance().unregister("member.myCart", myCartObservable);
         RxBus.getInstance().unregister("order.updateCart", updateCartObservable);
@@ -525,7 +525,7 @@ public class CartFragment extends BaseFragment {
         RxBus.getInstance().unregister("order.changeSafeFee", changeSafeFeeObservable);
         RxBus.getInstance().unregister("order.changeTakeBill", changeTakeBillObservable);
         RxBus.getInstance().unregister("order.isSuccessPay", isSuccessPayObservable);
-        super.m();
+        super.onPause();
     }
 
     @OnClick({R.id.tv_to_billing, R.id.tv_login, R.id.cb_select_all, R.id.tv_title_right, R.id.tv_delete, R.id.ll_cart_empty, R.id.iv_title_left})
@@ -534,14 +534,14 @@ public class CartFragment extends BaseFragment {
             case R.id.ll_cart_empty:
                 boolean isLogin = checkLoginState();
                 if (isLogin) {
-                    ApiManager.getMyCart(d(), User.getCurrent().getId(), true);
+                    ApiManager.getMyCart(getActivity(), User.getCurrent().getId(), true);
                 }
                 break;
             case R.id.tv_login:
                 startActivityForResult(LoginActivity.class, 1);
                 break;
             case R.id.iv_title_left:
-                d().finish();
+                getActivity().finish();
                 break;
             case R.id.tv_title_right:
                 toggleEditMode();
@@ -556,7 +556,7 @@ public class CartFragment extends BaseFragment {
                 if (TextUtils.isEmpty(selectedIds)) {
                     ToastUtil.show("请选择商品");
                 } else {
-                    ApiManager.createOrder(d(), selectedIds);
+                    ApiManager.createOrder(getActivity(), selectedIds);
                 }
                 break;
             case R.id.cb_select_all:
@@ -578,21 +578,21 @@ public class CartFragment extends BaseFragment {
             ToastUtil.show("请选择要删除的商品");
             return;
         }
-        new AlertDialog.Builder(d())
-                .b(2131165675)
-                .a(2131165576, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setMessage(2131165675)
+                .setPositiveButton(2131165576, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ApiManager.deleteSelectedCart(d(), User.getCurrent().getId(), ids);
+                        ApiManager.deleteSelectedCart(getActivity(), User.getCurrent().getId(), ids);
                     }
                 })
-                .b(2131165398, new DialogInterface.OnClickListener() {
+                .setNegativeButton(2131165398, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -606,17 +606,17 @@ public class CartFragment extends BaseFragment {
         // If the popup is already showing, only its contents are refreshed. This is the path taken
         // after a picker result or a checkbox change.
         if (!popupWindow.isShowing()) {
-            EUViewUtils.showPopupWindow(flRoot, popupWindow, vShadow, ScreenUtil.getScreenHeight(d()));
+            EUViewUtils.showPopupFitHeight(flRoot, popupWindow, vShadow, ScreenUtil.getDisplayMetrics(getActivity()).heightPixels);
         }
 
         fillPopupData();
     }
 
     private void fillPopupData() {
-        String safeFee = getString(2131165394, EUTextUtils.formatPrice(orderDetail.getSafeFeeRmb()));
+        String safeFee = getString(2131165394, EUTextUtils.centsStringToYuan(orderDetail.getSafeFeeRmb()));
         // Coloring starts at character index 4 of the formatted string and runs to its end. If the
         // string resource changes, this offset must change too.
-        cbSafeFee.setText(EUTextUtils.colorText(safeFee, b(2131493005), 4, safeFee.length()));
+        cbSafeFee.setText(EUTextUtils.applyColorSpan(safeFee, ContextCompat.getColor(getActivity(), 2131493005), 4, safeFee.length()));
 
         // Only the string "1" counts as checked. Null or any other value leaves the box unchecked.
         // The change calls send 1 for checked and 2 for unchecked.
@@ -647,23 +647,23 @@ public class CartFragment extends BaseFragment {
         long discount = Long.parseLong(orderDetail.getDeductionVoucher())
                 + Long.parseLong(orderDetail.getFavourable())
                 + Long.parseLong(orderDetail.getDeductionPromoCode());
-        tvDeduction.setText("-" + getString(2131165679, EUTextUtils.formatPrice(discount)));
+        tvDeduction.setText("-" + getString(2131165679, EUTextUtils.centsToYuan(discount)));
 
-        String memberMoney = getString(2131165378, EUTextUtils.formatPrice(orderDetail.getMemberMoney()));
+        String memberMoney = getString(2131165378, EUTextUtils.centsStringToYuan(orderDetail.getMemberMoney()));
         // Coloring starts at character index 5 here.
-        tvMemberMoney.setText(EUTextUtils.colorText(memberMoney, b(2131493005), 5, memberMoney.length()));
+        tvMemberMoney.setText(EUTextUtils.applyColorSpan(memberMoney, ContextCompat.getColor(getActivity(), 2131493005), 5, memberMoney.length()));
 
-        tvDeductionAmount.setText("-" + getString(2131165679, String.valueOf(EUTextUtils.formatPrice(orderDetail.getDeductionAmount()))));
+        tvDeductionAmount.setText("-" + getString(2131165679, String.valueOf(EUTextUtils.centsStringToYuan(orderDetail.getDeductionAmount()))));
 
-        String orderAmount = getString(2131165679, EUTextUtils.formatPrice(orderDetail.getOrderAmountRmb()));
+        String orderAmount = getString(2131165679, EUTextUtils.centsStringToYuan(orderDetail.getOrderAmountRmb()));
         tvOrderAmount.setText(orderAmount);
 
-        String otherFee = getString(2131165731, EUTextUtils.formatPrice(orderDetail.getOtherFeeRmb()));
+        String otherFee = getString(2131165731, EUTextUtils.centsStringToYuan(orderDetail.getOtherFeeRmb()));
         tvOtherFee.setText(otherFee);
     }
 
     private void initPopupWindow() {
-        View popupView = LayoutInflater.from(d()).inflate(2130968718, null);
+        View popupView = LayoutInflater.from(getActivity()).inflate(2130968718, null);
 
         cbSafeFee = (CheckBox) popupView.findViewById(R.id.cb_safe_fee);
         cbSafeFee.setOnClickListener(new View.OnClickListener() {
@@ -671,14 +671,14 @@ public class CartFragment extends BaseFragment {
             public void onClick(View v) {
                 // Checked sends 1 and unchecked sends 2, the same coding as cbTakeBill below. The
                 // box keeps the state the user clicked until the detail refetch refills it.
-                ApiManager.changeSafeFee(d(), orderDetail.getOrderSn(), User.getCurrent().getId(), ((CheckBox) v).isChecked() ? 1 : 2);
+                ApiManager.changeSafeFee(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId(), ((CheckBox) v).isChecked() ? 1 : 2);
             }
         });
         cbTakeBill = (CheckBox) popupView.findViewById(R.id.cb_take_bill);
         cbTakeBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiManager.changeTakeBill(d(), orderDetail.getOrderSn(), User.getCurrent().getId(), ((CheckBox) v).isChecked() ? 1 : 2);
+                ApiManager.changeTakeBill(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId(), ((CheckBox) v).isChecked() ? 1 : 2);
             }
         });
         tvAddress = (TextView) popupView.findViewById(R.id.tv_address);
@@ -775,7 +775,7 @@ public class CartFragment extends BaseFragment {
                 // Saving also requires a shipping address. Without one, a toast is shown and
                 // nothing is sent.
                 if (hasShippingAddress()) {
-                    ApiManager.saveOrder(d(), orderDetail.getOrderSn(), User.getCurrent().getId());
+                    ApiManager.saveOrder(getActivity(), orderDetail.getOrderSn(), User.getCurrent().getId());
                 }
             }
         });
@@ -791,7 +791,7 @@ public class CartFragment extends BaseFragment {
         });
         // A background drawable is set so that outside touches can dismiss the popup on older
         // Android versions.
-        popupWindow.setBackgroundDrawable(ContextCompat.a(d(), android.R.color.white));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), android.R.color.white));
         // Every dismissal hides vShadow, whether it comes from dismissPopup, an outside touch or
         // back.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -851,7 +851,7 @@ public class CartFragment extends BaseFragment {
             cartEntities.clear();
             cartEntities.addAll(cartData.getList());
             cartAdapter.setData(cartEntities);
-            tvTotalPrice.setText(EUTextUtils.formatPrice(cartData.getTotalPrice()));
+            tvTotalPrice.setText(EUTextUtils.centsStringToYuan(cartData.getTotalPrice()));
         }
     }
 

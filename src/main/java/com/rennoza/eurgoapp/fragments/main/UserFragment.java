@@ -53,7 +53,7 @@ public class UserFragment extends TitleFragment {
 	private Intent orderIntent;
 
 	/**
-	 * Registers on the "member.getUserInfo" bus tag. m() unregisters using the same tag and this
+	 * Registers on the "member.getUserInfo" bus tag. onPause() unregisters using the same tag and this
 	 * field, so the two strings must change together. Each call replaces the field, so only the
 	 * latest observable is removed.
 	 */
@@ -103,7 +103,7 @@ public class UserFragment extends TitleFragment {
 			tvNickname.setText(user.getUsername());
 			Glide.with(this) .load(user.getLogo()) .into(rImgViewAvatar);
 			tvBalanceDetail.setText(UIUtils.getString(R.string.current_balance_detail
-					, EUTextUtils.centsToYuan(user.getMoney())));
+					, EUTextUtils.centsStringToYuan(user.getMoney())));
 			tvMyVoucher.setText(user.getVoucherMoney());
 			tvMyCoupons.setText(user.getCouponsTotal());
 		} else {
@@ -113,7 +113,7 @@ public class UserFragment extends TitleFragment {
 			rImgViewAvatar.setVisibility(View.INVISIBLE);
 			tvNickname.setVisibility(View.INVISIBLE);
 			tvBalanceDetail.setText(UIUtils.getString(R.string.current_balance_detail
-					, EUTextUtils.centsToYuan("0")));
+					, EUTextUtils.centsStringToYuan("0")));
 			tvMyVoucher.setText("0");
 			tvMyCoupons.setText("0");
 		}
@@ -145,7 +145,7 @@ public class UserFragment extends TitleFragment {
 	}
 
 	public void initContext() {
-		context = d();
+		context = getActivity();
 	}
 
 	public String getTitleText() {
@@ -171,22 +171,22 @@ public class UserFragment extends TitleFragment {
 	}
 
 	@Override
-	public void l() {
+	public void onResume() {
 		// Shows the cached user at once, requests fresh info only when someone is logged in, and
 		// then subscribes. The reply arrives through userInfoAction.
-		super.l();
+		super.onResume();
 		updateUserView();
 		if (User.getCurrent() != null) {
-			ApiManager.getUserInfo(d(), null, User.getCurrent().getId(), null, null);
+			ApiManager.getUserInfo(getActivity(), null, User.getCurrent().getId(), null, null);
 		}
 		subscribeUserInfo();
 	}
 
 	@Override
-	public void m() {
-		// Unregisters with the tag used in subscribeUserInfo, before super.m().
+	public void onPause() {
+		// Unregisters with the tag used in subscribeUserInfo, before super.onPause().
 		RxBus.getInstance().unregister("member.getUserInfo", userInfoObservable);
-		super.m();
+		super.onPause();
 	}
 
 	@OnClick({R.id.rImgViewAvatar, R.id.tv_m_service
@@ -199,7 +199,7 @@ public class UserFragment extends TitleFragment {
 	public void onClick(View view) {
 		// Every bound view goes through this check, tv_login_register included. A view with no
 		// case below does nothing after it.
-		if (User.checkUserLogin(d())) {
+		if (User.checkUserLogin(getActivity())) {
 			Bundle bundle = new Bundle();
 			switch (view.getId()) {
 				case R.id.rImgViewAvatar:
@@ -215,17 +215,17 @@ public class UserFragment extends TitleFragment {
 				case R.id.tv_unpaid: //待付款
 					// initCurrIndex picks the starting list in OrderListMActivity: 1 here, 2 and 3
 					// below. All orders passes no index.
-					orderIntent = new Intent(d(), OrderListMActivity.class);
+					orderIntent = new Intent(getActivity(), OrderListMActivity.class);
 					orderIntent.putExtra("initCurrIndex", 1);
 					startActivity(orderIntent);
 					break;
 				case R.id.tv_paid: //配货中
-					orderIntent = new Intent(d(), OrderListMActivity.class);
+					orderIntent = new Intent(getActivity(), OrderListMActivity.class);
 					orderIntent.putExtra("initCurrIndex", 2);
 					startActivity(orderIntent);
 					break;
 				case R.id.tv_received: //待收货
-					orderIntent = new Intent(d(), OrderListMActivity.class);
+					orderIntent = new Intent(getActivity(), OrderListMActivity.class);
 					orderIntent.putExtra("initCurrIndex", 3);
 					startActivity(orderIntent);
 					break;

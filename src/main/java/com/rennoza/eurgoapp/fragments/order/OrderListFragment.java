@@ -50,7 +50,7 @@ public class OrderListFragment extends Fragment {
     XRecyclerView xrvOrderList;
 
     /**
-     * Set from the "orderstatus" argument in d(Bundle). It is sent to the API as an integer, so it
+     * Set from the "orderstatus" argument in onCreate(Bundle). It is sent to the API as an integer, so it
      * must parse with Integer.valueOf, and it also suffixes the list and pay event keys so each
      * status's fragment gets only its own responses.
      */
@@ -89,7 +89,7 @@ public class OrderListFragment extends Fragment {
      * current loadMode decides how it is merged.
      */
     final void loadOrders() {
-        ApiManager.getOrderList(d(), user.getId(), currentPage, Integer.valueOf(orderStatus), "0");
+        ApiManager.getOrderList(getActivity(), user.getId(), currentPage, Integer.valueOf(orderStatus), "0");
     }
 
     private void startAliPay(GetOrderPay getOrderPay) {
@@ -100,14 +100,14 @@ public class OrderListFragment extends Fragment {
     public static OrderListFragment newInstance(String orderStatus) {
         OrderListFragment orderListFragment = new OrderListFragment();
         Bundle args = new Bundle();
-        // The key must match the one d(Bundle) reads back.
+        // The key must match the one onCreate(Bundle) reads back.
         args.putString("orderstatus", orderStatus);
-        orderListFragment.b(args);
+        orderListFragment.setArguments(args);
         return orderListFragment;
     }
 
     /**
-     * Keys here must match those in p() exactly. The delete and complete keys carry no status
+     * Keys here must match those in onDestroy() exactly. The delete and complete keys carry no status
      * suffix, so every instance reacts to them and reloads its own first page.
      */
     void subscribeEvents() {
@@ -128,29 +128,29 @@ public class OrderListFragment extends Fragment {
                     // content. An empty first page shows the no-data view instead.
                     if (loadMode == DataLoadMode.REFRESH) {
                         orders.clear();
-                        xrvOrderList.u();
+                        xrvOrderList.refreshComplete();
                         if (orderData.getList().size() == 0) {
                             xrvOrderList.setVisibility(View.GONE);
                             rootView.findViewById(R.id.fl_no_data).setVisibility(View.VISIBLE);
                         }
                     } else if (loadMode == DataLoadMode.LOAD_MORE) {
-                        xrvOrderList.s();
+                        xrvOrderList.loadMoreComplete();
                     }
                     // Updated on every response so load-more stops at the server's last page.
                     totalPage = orderData.getTotalPage();
                     orders.addAll(orderData.getList());
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // A null response leaves the existing orders in place. The no-data view
                     // appears only when a refresh finds nothing already shown.
                     if (loadMode == DataLoadMode.REFRESH) {
-                        xrvOrderList.u();
+                        xrvOrderList.refreshComplete();
                         if (orders.size() == 0) {
                             xrvOrderList.setVisibility(View.GONE);
                             rootView.findViewById(R.id.fl_no_data).setVisibility(View.VISIBLE);
                         }
                     } else if (loadMode == DataLoadMode.LOAD_MORE) {
-                        xrvOrderList.s();
+                        xrvOrderList.loadMoreComplete();
                         // Rolls back the increment made before the request so the next load-more
                         // retries the same page. For example, a failed page 3 leaves currentPage
                         // at 2.
@@ -183,7 +183,7 @@ public class OrderListFragment extends Fragment {
                 if (getOrderDelete.getOrderDetail().getErrorCode() == 0) {
                     ToastUtil.show(getOrderDelete.getOrderDetail().getData());
                     Gson gson = new Gson();
-                    LogUtil.logInfo(logTag, gson.a(getOrderDelete.getOrderDetail()));
+                    LogUtil.logInfo(logTag, gson.toJson(getOrderDelete.getOrderDetail()));
                     // Reloads from page 1 because the shown list no longer matches the server.
                     loadMode = DataLoadMode.REFRESH;
                     currentPage = 1;
@@ -206,7 +206,7 @@ public class OrderListFragment extends Fragment {
                 if (getOrderReceived.getOrderDetail().getErrorCode() == 0) {
                     ToastUtil.show(getOrderReceived.getOrderDetail().getData());
                     Gson gson = new Gson();
-                    LogUtil.logInfo(logTag, gson.a(getOrderReceived.getOrderDetail()));
+                    LogUtil.logInfo(logTag, gson.toJson(getOrderReceived.getOrderDetail()));
                     loadMode = DataLoadMode.REFRESH;
                     currentPage = 1;
                     loadOrders();
@@ -236,10 +236,10 @@ public class OrderListFragment extends Fragment {
     }
 
     public void setupRecyclerView() {
-        xrvOrderList.setLayoutManager(new LinearLayoutManager(d()));
+        xrvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         xrvOrderList.setRefreshProgressStyle(22);
         xrvOrderList.setLaodingMoreProgressStyle(25);
-        // orders must already exist here. a(...) creates the list before calling this.
+        // orders must already exist here. onCreateView(...) creates the list before calling this.
         adapter = new OrderListAdapter(activity, orders, orderStatus);
         adapter.setUser(user);
         xrvOrderList.setAdapter(adapter);
@@ -249,7 +249,7 @@ public class OrderListFragment extends Fragment {
         loadMode = DataLoadMode.REFRESH;
         currentPage = 1;
         loadOrders();
-        aliPay = new AliPay(d());
+        aliPay = new AliPay(getActivity());
         aliPay.setCallback(new AliPay.AliPayCallback() {
             @Override
             public void onPaySuccess(String s) {
@@ -258,9 +258,9 @@ public class OrderListFragment extends Fragment {
                 bundle.putString("orderSn", orderPay.getOrderSn());
                 bundle.putString("orderAmountRmb", orderPay.getOrderAmountRmb());
                 bundle.putString("paymentCode", PayWay.EPayWay.GALIWEB.toString());
-                Intent intent = new Intent(d(), PaySuccessActivity.class);
+                Intent intent = new Intent(getActivity(), PaySuccessActivity.class);
                 intent.putExtras(bundle);
-                d().startActivity(intent);
+                getActivity().startActivity(intent);
             }
 
             @Override
@@ -278,30 +278,30 @@ public class OrderListFragment extends Fragment {
     public void setListeners() {
         xrvOrderList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadMode = DataLoadMode.REFRESH;
                 currentPage = 1;
                 loadOrders();
             }
 
             @Override
-            public void b() {
-                // No request past the last page. With currentPage 2 and totalPage 2, t() is called
+            public void onLoadMore() {
+                // No request past the last page. With currentPage 2 and totalPage 2, noMoreLoading() is called
                 // instead.
                 if (currentPage < totalPage) {
                     loadMode = DataLoadMode.LOAD_MORE;
                     currentPage++;
                     loadOrders();
                 } else {
-                    xrvOrderList.t();
+                    xrvOrderList.noMoreLoading();
                 }
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (BaseActivity) d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (BaseActivity) getActivity();
         // The user must be read before the adapter and the first loadOrders, since both use it.
         user = SharePreferenceUtil.getInstance().getUser();
         rootView = inflater.inflate(R.layout.fragment_order_list, null);
@@ -315,9 +315,9 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         orderStatus = bundle != null ? bundle.getString("orderstatus") : "";
         LogUtil.logInfo(logTag, "===========" + orderStatus);
         // Subscribing here, after orderStatus is read, makes the event keys carry the right
@@ -326,16 +326,16 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         // The next list response is then treated as a refresh.
         loadMode = DataLoadMode.REFRESH;
     }
 
     // Drop all bus subscriptions made in subscribeEvents()
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Keys are built the same way as in subscribeEvents(), or the unregister would not match.
         RxBus.getInstance().unregister(
                 "member.orderList" + orderStatus,

@@ -28,13 +28,13 @@ public class OssUploader {
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID",
                         "YOUR_ACCESS_KEY_SECRET");
-        OSS oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(context, System.getProperty("eurgo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
 
         PutObjectRequest put = new PutObjectRequest("denetimg-1", UuidCreator.create() + ".jpg", targetPath);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("TAG", TAG);
-        put.a(params);
+        put.setCallbackParam(params);
 
         OSSAsyncTask<PutObjectResult> task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -50,10 +50,10 @@ public class OssUploader {
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    LogUtil.logError("ErrorCode", serviceException.b());
-                    LogUtil.logError("RequestId", serviceException.c());
-                    LogUtil.logError("HostId", serviceException.d());
-                    LogUtil.logError("RawMessage", serviceException.e());
+                    LogUtil.logError("ErrorCode", serviceException.getErrorCode());
+                    LogUtil.logError("RequestId", serviceException.getRequestId());
+                    LogUtil.logError("HostId", serviceException.getHostId());
+                    LogUtil.logError("RawMessage", serviceException.getRawMessage());
                 }
             }
         });

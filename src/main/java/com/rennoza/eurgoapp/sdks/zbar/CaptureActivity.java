@@ -114,7 +114,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			SurfaceHolder surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.removeCallback(this);
 		}
-		RxBus.get().unregister("index.getItems", eanDetailObservable);
+		RxBus.getInstance().unregister("index.getItems", eanDetailObservable);
 		super.onPause();
 	}
 
@@ -166,7 +166,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		vibrate = true;
 		inactivityTimer.onResume();
 
-		eanDetailObservable = RxBus.get().register("index.getItems", EanDetail.class);
+		eanDetailObservable = RxBus.getInstance().register("index.getItems", EanDetail.class);
 		eanDetailObservable.subscribe(new Action1<EanDetail>()
 		{
 			@Override
@@ -316,7 +316,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			LogUtil.debug("CaptureActivity", "CaptureActivity receive screen off command ++");
+			LogUtil.logDebug("CaptureActivity", "CaptureActivity receive screen off command ++");
 		}
 	}
 }

@@ -1,0 +1,37 @@
+package com.rennoza.eurgoapp.entities.apis.order;
+
+import com.rennoza.eurgoapp.entities.BaseRespEntity;
+import com.rennoza.eurgoapp.entities.MainRespEntity;
+import com.rennoza.eurgoapp.entities.order.OrderPay;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response for "order.directPay": the payment of an order already saved. The JSON key stays
+ * "order.directPay" whatever suffix the RxBus tag carries.
+ */
+public class GetOrderPay extends BaseRespEntity {
+
+    @SerializedName(value = "order.directPay")
+    private DirectPayEntity saveOrder;
+
+    public DirectPayEntity getSaveOrder() {
+        return saveOrder;
+    }
+
+    public void setSaveOrder(DirectPayEntity saveOrder) {
+        this.saveOrder = saveOrder;
+    }
+
+    public static class DirectPayEntity extends MainRespEntity {
+
+        private OrderPay data;
+
+        public OrderPay getData() {
+            return data;
+        }
+
+        public void setData(OrderPay data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.rennoza.eurgoapp.utils;
+
+import java.util.UUID;
+
+public class UuidCreator {
+
+	/** A random UUID without dashes. */
+	public static String create() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+}

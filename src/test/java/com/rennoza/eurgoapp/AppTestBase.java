@@ -1,0 +1,110 @@
+package com.rennoza.eurgoapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.rennoza.eurgoapp.activities.MainActivity;
+import com.rennoza.eurgoapp.activities.SplashActivity;
+import com.rennoza.eurgoapp.utils.ActivityManager;
+import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
+import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+
+/**
+ * Starts the stubs server in-process, points the app's settings at it, and runs the app from its
+ * start (SplashActivity) under Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected ShopServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// the app's singletons outlive a test in Robolectric's sandbox: start each test afresh
+		for (Class<?> type : new Class<?>[] { SharePreferenceUtil.class, RxBus.class, ActivityManager.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		SharePreferenceUtil.init(RuntimeEnvironment.getApplication());
+		server = new ShopServer();
+		server.start(0);
+		System.setProperty("eurgo.config.url", server.getBaseUrl() + "api.json");
+		System.setProperty("eurgo.oss.endpoint", "http://localhost:" + server.getPort());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper until the condition holds (replies come from OkHttp's threads). */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Clicks the positive button of the dialog shown last, of either AlertDialog kind. */
+	protected static void clickPositive() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof android.app.AlertDialog)
+			((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		else
+			((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity the given one started last, created and resumed. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+			fail("expected " + type.getSimpleName() + " to start, got " + intent);
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** From the launcher through the guide pages (first launch) to MainActivity. */
+	protected MainActivity startApp() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ViewPager pages = (ViewPager) splash.findViewById(R.id.vp_splash);
+		waitFor("the guide pages", () -> pages.getVisibility() == View.VISIBLE);
+		pages.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.iv_add).performClick();
+		return next(splash, MainActivity.class);
+	}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Easemob chat SDK's conversation (com.easemob.chat.EMConversation), which no
+ * registry serves: the messages exchanged with one user, held in memory.
+ */
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+	private final String username;
+	private final List<EMMessage> messages = new ArrayList<>();
+
+	EMConversation(String username) {
+		this.username = username;
+	}
+
+	public String getUserName() {
+		return username;
+	}
+
+	/** A copy of the messages, oldest first. */
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<>(messages);
+	}
+
+	public synchronized void addMessage(EMMessage message) {
+		if (!messages.contains(message)) {
+			messages.add(message);
+		}
+	}
+}
