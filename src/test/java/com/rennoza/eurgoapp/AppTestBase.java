@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.rennoza.eurgoapp.activities.MainActivity;
 import com.rennoza.eurgoapp.activities.SplashActivity;
+import com.rennoza.eurgoapp.activities.login.LoginActivity;
+import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 import com.rennoza.eurgoapp.utils.ActivityManager;
 import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
@@ -95,6 +98,35 @@ public abstract class AppTestBase {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();
+	}
+
+	/** Seeded by the stubs server. */
+	protected static final String ACCOUNT = "tester", PASSWORD = "abc123";
+
+	/**
+	 * Logs in through LoginActivity, which the given activity has just started for result (as
+	 * User.checkUserLogin does), and hands the result back to that activity.
+	 */
+	protected static void logIn(Activity from, String account, String password) {
+		Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+		LoginActivity login = next(from, LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor("the login", login::isFinishing);
+		shadowOf(from).receiveResult(intent, shadowOf(login).getResultCode(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app started and logged in with the seeded account from the "me" tab. */
+	protected MainActivity startLoggedIn() {
+		MainActivity main = startApp();
+		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		tabs.getLastFragment().getView().findViewById(R.id.rImgViewAvatar).performClick();
+		logIn(main, ACCOUNT, PASSWORD);
+		return main;
 	}
 
 	/** From the launcher through the guide pages (first launch) to MainActivity. */
