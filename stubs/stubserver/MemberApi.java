@@ -137,7 +137,8 @@ class MemberApi {
 					list.add(a == top ? 0 : list.size(), address(d, a));
 				}
 			}
-			return ok(list);
+			// the list screen shows its empty view on a rejected reply
+			return list.isEmpty() ? fail("暂无收货地址") : ok(list);
 		});
 		server.on("member.insertAddress", f -> {
 			if (!d.members.containsKey(f.str("member_id"))) {

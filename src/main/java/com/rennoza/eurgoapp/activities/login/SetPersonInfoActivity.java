@@ -92,7 +92,7 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     @OnCheckedChanged(2131558668)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        etPassword.setInputType(isChecked ? 0x90 : 0x81);// 显示密码/隐藏密码
+        etPassword.setInputType(isChecked ? 0x91 : 0x81);// 显示密码/隐藏密码
         etPassword.setSelection(etPassword.getText().length());
     }
 

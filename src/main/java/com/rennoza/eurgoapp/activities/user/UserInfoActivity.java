@@ -173,6 +173,15 @@ public class UserInfoActivity extends TitleActivity {
             case R.id.rl_avator:
                 pickImgUtil.showImageSourceDialog();
                 break;
+            case R.id.rl_user_name:
+            case R.id.rl_bind_phone:
+                // nickname (mode 0) comes back as 6, sex (mode 1) as 7
+                int mode = view.getId() == R.id.rl_user_name ? 0 : 1;
+                Bundle update = new Bundle();
+                update.putInt("KEY_UPDATE_USER", mode);
+                update.putString("KEY_PRE_NICKNAME", user.getNickName());
+                openActivityForResult(UpdateUserInfoActivity.class, update, 6 + mode);
+                break;
             case R.id.rl_change_password:
                 Bundle bundle = new Bundle();
                 bundle.putString("member_id", user.getId());

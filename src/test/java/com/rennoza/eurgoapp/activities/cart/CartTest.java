@@ -15,16 +15,19 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rennoza.eurgoapp.AppTestBase;
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.MainActivity;
-import com.rennoza.eurgoapp.entities.apis.goods.AddCart;
+import com.rennoza.eurgoapp.activities.order.OrderInfoActivity;
+import com.rennoza.eurgoapp.activities.user.UserAddressActivity;
 import com.rennoza.eurgoapp.fragments.main.CartFragment;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,19 +41,33 @@ public class CartTest extends AppTestBase {
 	MainActivity main;
 	CartFragment cart;
 
-	/** Puts a line of the goods in the seeded member's cart through the app's own call, as goods detail does. */
+	@After
+	public void unpaid() {
+		PayTask.setResultStatus(null);
+	}
+
+	/** Setup through the app's own call: sends it and waits for the reply on the tag. */
+	static void await(String tag, Runnable call) {
+		AtomicBoolean answered = new AtomicBoolean();
+		Observable<Object> reply = RxBus.getInstance().register(tag, Object.class);
+		reply.subscribe(a -> answered.set(true));
+		call.run();
+		waitFor(tag, answered::get);
+		RxBus.getInstance().unregister(tag, reply);
+	}
+
+	/** Puts a line of the goods in the seeded member's cart, as goods detail's add does. */
 	static void addCart(String goodsCommonId) {
-		AtomicBoolean added = new AtomicBoolean();
-		Observable<AddCart> reply = RxBus.getInstance().register("order.addCart", AddCart.class);
-		reply.subscribe(a -> added.set(true));
-		ApiManager.addCart(RuntimeEnvironment.getApplication(), "1", goodsCommonId, "", "1");
-		waitFor("the cart line", added::get);
-		RxBus.getInstance().unregister("order.addCart", reply);
+		await("order.addCart", () -> ApiManager.addCart(RuntimeEnvironment.getApplication(), "1", goodsCommonId, "", "1"));
 	}
 
 	/** Logged in, the goods in the cart, the cart tab showing its lines. */
 	CartFragment openCart(String... goodsCommonIds) {
 		main = startLoggedIn();
+		return openCartLoggedIn(goodsCommonIds);
+	}
+
+	CartFragment openCartLoggedIn(String... goodsCommonIds) {
 		for (String id : goodsCommonIds)
 			addCart(id);
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
@@ -227,5 +244,193 @@ public class CartTest extends AppTestBase {
 		assertFalse(cart.isPopupShowing());
 		assertEquals(View.GONE, view(R.id.v_shadow).getVisibility());
 		assertFalse(main.isFinishing());
+	}
+
+	Intent pickIntent;
+
+	/** Opens a picker from the popup row, as the cart does, for its result. */
+	<T extends Activity> T open(int popupRow, Class<T> type) {
+		click(popup().getContentView().findViewById(popupRow));
+		pickIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+		return next(main, type);
+	}
+
+	/** The picker closes once the server took the choice; its result goes back and the popup is refilled. */
+	void closed(Activity picker, int popupId, String expected) {
+		waitFor("the choice taken", picker::isFinishing);
+		shadowOf(main).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		waitFor(expected, () -> popupText(popupId).equals(expected));
+	}
+
+	static String popupText(int id) {
+		return text(popup().getContentView(), id);
+	}
+
+	/** The picker's list rows, once it has that many. */
+	static View row(Activity a, int listId, int count, int i) {
+		ViewGroup list = (ViewGroup) a.findViewById(listId);
+		waitFor(count + " rows", () -> list.getChildCount() == count);
+		return list.getChildAt(i);
+	}
+
+	@Test
+	public void addressShippingAndPayWayPickersChangeTheOrder() {
+		main = startLoggedIn();
+		await("member.insertAddress", () -> ApiManager.insertAddress(main, "1", "李四", "lisi", "2", "21", "211", "世纪大道2号",
+				"shijidadao2hao", "200000", "13900000000", "0", "310101199001011234", "", ""));
+		openCartLoggedIn("201");
+		settle();
+		assertEquals("张三,广东省广州市天河区体育西路1号", popupText(R.id.tv_address));
+
+		UserAddressActivity addresses = open(R.id.ll_order_address, UserAddressActivity.class);
+		row(addresses, R.id.xrv_user_address, 2, 1).performClick();
+		closed(addresses, R.id.tv_address, "李四,上海市上海市浦东新区世纪大道2号");
+
+		PickPostWayActivity postWays = open(R.id.ll_post_way, PickPostWayActivity.class);
+		View express = row(postWays, R.id.recyclerView, 2, 1);
+		assertEquals("快递直邮", text(express, R.id.item_title));
+		click(express);
+		click(postWays.findViewById(R.id.title_right_text));
+		closed(postWays, R.id.tv_post_name, "快递直邮");
+		// goods 39.00 + the seller's postage 8.00 + express 30.00
+		assertEquals("￥77.00", popupText(R.id.tv_order_amount));
+
+		PickPayWayActivity payWays = open(R.id.ll_pay_way, PickPayWayActivity.class);
+		View alipay = row(payWays, R.id.recyclerView, 1, 0);
+		assertEquals("支付宝", text(alipay, R.id.item_title));
+		click(alipay);
+		closed(payWays, R.id.tv_pay_way, "支付宝");
+	}
+
+	/** Picks a discount in PickDiscountActivity and confirms it. */
+	void discount(java.util.function.Consumer<PickDiscountActivity> choose, String deduction) {
+		PickDiscountActivity pick = open(R.id.ll_pick_discount, PickDiscountActivity.class);
+		row(pick, R.id.ll_coupons_container, 2, 0);
+		choose.accept(pick);
+		click(pick.findViewById(R.id.title_right_text));
+		closed(pick, R.id.tv_deduction, deduction);
+	}
+
+	@Test
+	public void discountPickerTakesAVoucherACouponACodeOrNothing() {
+		openCart("101");
+		settle();
+		discount(pick -> {
+			assertEquals("50", text(pick.findViewById(R.id.ll_voucher), R.id.tv_voucher));
+			click(pick.findViewById(R.id.cb_voucher));
+			((TextView) pick.findViewById(R.id.et_voucher)).setText("5");
+		}, "-￥5.00");
+		discount(pick -> {
+			assertTrue(((CheckBox) pick.findViewById(R.id.cb_voucher)).isChecked());
+			click(row(pick, R.id.ll_coupons_container, 2, 0));
+		}, "-￥20.00");
+		discount(pick -> {
+			click(pick.findViewById(R.id.cb_discount_code));
+			((TextView) pick.findViewById(R.id.et_discount_num)).setText("save10");
+		}, "-￥10.00");
+		discount(pick -> click(pick.findViewById(R.id.cb_discount_code)), "-￥0.00");
+	}
+
+	@Test
+	public void insuranceInvoiceBalancePriceDetailAndAgreement() {
+		openCart("101");
+		View p = settle();
+		click(p.findViewById(R.id.cb_safe_fee));
+		waitFor("the insurance", () -> popupText(R.id.tv_order_amount).equals("￥259.28"));
+		click(p.findViewById(R.id.cb_take_bill));
+
+		// the balance picker caps what is typed at the member's balance
+		BalanceDeductibleActivity balance = open(R.id.ll_balance_deductions, BalanceDeductibleActivity.class);
+		((TextView) balance.findViewById(R.id.et_balance)).setText("1000");
+		click(balance.findViewById(R.id.title_right_text));
+		closed(balance, R.id.tv_deduction_amount, "-￥100.00");
+		assertEquals("￥159.28", popupText(R.id.tv_order_amount));
+		// the refill reads both boxes back from the server
+		assertTrue(((CheckBox) p.findViewById(R.id.cb_safe_fee)).isChecked());
+		assertTrue(((CheckBox) p.findViewById(R.id.cb_take_bill)).isChecked());
+
+		click(p.findViewById(R.id.ll_price_detail));
+		PriceDetailActivity detail = next(main, PriceDetailActivity.class);
+		String[] rows = { "商品总价￥219.00", "余额、优惠抵扣-￥100.00", "税费￥21.90", "欧盟境内运费￥0.00", "国际运费￥15.00",
+				"货损保险费用￥4.38", "应付总金额￥159.28" };
+		for (int i = 0; i < rows.length; i++) {
+			View r = row(detail, R.id.recyclerView, 7, i);
+			assertEquals(rows[i], text(r, R.id.text_name) + text(r, R.id.text_price));
+		}
+
+		click(p.findViewById(R.id.tv_read_agree));
+		assertEquals(server.getBaseUrl() + "h5/agreement", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		click(p.findViewById(R.id.cb_read_agree));
+		assertFalse(p.findViewById(R.id.tv_confirm_pay).isEnabled());
+	}
+
+	/** Confirms the order in the popup and waits for the screen the cart opens next. */
+	void pay() {
+		click(popup().getContentView().findViewById(R.id.tv_confirm_pay));
+		waitFor("the next screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+	}
+
+	@Test
+	public void unpaidAlipayOpensTheOrderAndTheCartEmpties() {
+		openCart("201");
+		settle();
+		pay();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(OrderInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("orderSn").length() > 0);
+		assertFalse(cart.isPopupShowing());
+		waitFor("the empty cart", () -> view(R.id.ll_cart_empty).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void confirmWithoutAnAddressAsksForOne() {
+		main = startLoggedIn();
+		await("member.deleteAddress", () -> ApiManager.deleteAddress(main, "1", "1"));
+		openCartLoggedIn("201");
+		settle();
+		assertEquals("", popupText(R.id.tv_address));
+		click(popup().getContentView().findViewById(R.id.tv_confirm_pay));
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertTrue(cart.isPopupShowing());
+	}
+
+	@Test
+	public void paidAlipayAsksTheServerThenShowsPaySuccessAndItsButtons() {
+		PayTask.setResultStatus("9000");
+		openCart("201");
+		settle();
+		click(popup().getContentView().findViewById(R.id.tv_confirm_pay));
+		waitFor("the payment", () -> cart.loadingDialog.isShowing());
+		// the cart asks the server one second after Alipay answers
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		waitFor("the paid screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+		PaySuccessActivity paid = next(main, PaySuccessActivity.class);
+		assertFalse(cart.loadingDialog.isShowing());
+		assertTrue(text(paid.findViewById(R.id.tv_order_sn), R.id.tv_order_sn).length() > 0);
+		assertEquals("￥62.00", ((TextView) paid.findViewById(R.id.tv_pay_price)).getText().toString());
+		assertEquals("支付宝", ((TextView) paid.findViewById(R.id.tv_pay_way)).getText().toString());
+
+		click(paid.findViewById(R.id.btn_back2main));
+		Intent home = shadowOf(paid).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(0, home.getIntExtra("tab", -1));
+		click(paid.findViewById(R.id.btn_view_order));
+		Intent order = shadowOf(paid).getNextStartedActivity();
+		assertEquals(OrderInfoActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(((TextView) paid.findViewById(R.id.tv_order_sn)).getText().toString(), order.getStringExtra("orderSn"));
+		assertTrue(paid.isFinishing());
+	}
+
+	@Test
+	public void balanceCoveringTheOrderPaysWithoutAlipay() {
+		openCart("201");
+		settle();
+		BalanceDeductibleActivity balance = open(R.id.ll_balance_deductions, BalanceDeductibleActivity.class);
+		((TextView) balance.findViewById(R.id.et_balance)).setText("62");
+		click(balance.findViewById(R.id.title_right_text));
+		closed(balance, R.id.tv_order_amount, "￥0.00");
+		pay();
+		PaySuccessActivity paid = next(main, PaySuccessActivity.class);
+		assertEquals("余额支付", ((TextView) paid.findViewById(R.id.tv_pay_way)).getText().toString());
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -115,6 +116,7 @@ public class AddressTest extends AppTestBase {
 
 	/** Picks the ID card photo shown by the given view from the gallery: a tiny PNG the test writes. */
 	private static void pickPhoto(CreateAddressActivity form, int view) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks through again
 		form.findViewById(view).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, 1, 1);

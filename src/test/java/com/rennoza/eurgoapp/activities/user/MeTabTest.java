@@ -1,0 +1,265 @@
+package com.rennoza.eurgoapp.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.rennoza.eurgoapp.AppTestBase;
+import com.rennoza.eurgoapp.R;
+import com.rennoza.eurgoapp.activities.MainActivity;
+import com.rennoza.eurgoapp.activities.comment.CommentCenterMActivity;
+import com.rennoza.eurgoapp.activities.order.OrderListMActivity;
+import com.rennoza.eurgoapp.activities.webview.WebviewActivity;
+import com.rennoza.eurgoapp.entities.member.User;
+import com.rennoza.eurgoapp.fragments.TitleFragment;
+import com.rennoza.eurgoapp.utils.ConstantWebUrl;
+import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
+import com.rennoza.eurgoapp.views.EUFragmentTabHost;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+/** The "me" tab: profile and avatar, nickname and sex, notices, search, customer chat, settings and about. */
+public class MeTabTest extends AppTestBase {
+
+	/** The fragment of tab i, shown. */
+	private static Fragment tab(MainActivity main, int i) {
+		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		return tabs.getLastFragment();
+	}
+
+	/** What a device does to the activity below another that finishes: pause, then resume. */
+	private static void pauseResume(Activity activity) {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private UserInfoActivity openProfile() {
+		MainActivity main = startLoggedIn();
+		tab(main, 3).getView().findViewById(R.id.rImgViewAvatar).performClick();
+		return next(main, UserInfoActivity.class);
+	}
+
+	@Test
+	public void meTabShowsLoggedOutStateThenTheRefreshedUserAndItsEntries() {
+		MainActivity main = startApp();
+		View me = tab(main, 3).getView();
+		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_login_register).getVisibility());
+		assertEquals(View.INVISIBLE, me.findViewById(R.id.tv_nickname).getVisibility());
+		assertEquals("0", text(me, R.id.tv_my_coupons));
+
+		me.findViewById(R.id.tv_login_register).performClick();
+		logIn(main, ACCOUNT, PASSWORD);
+		pauseResume(main);
+		waitFor("the user", () -> me.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
+		assertEquals(ACCOUNT, text(me, R.id.tv_nickname));
+		assertEquals(View.INVISIBLE, me.findViewById(R.id.tv_login_register).getVisibility());
+
+		int[] entries = { R.id.tv_unpaid, R.id.tv_review, R.id.layout_address_manager, R.id.tv_m_service, R.id.rImgViewAvatar };
+		Class<?>[] screens = { OrderListMActivity.class, CommentCenterMActivity.class, UserAddressActivity.class,
+				CustomerActivity.class, UserInfoActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			me.findViewById(entries[i]).performClick();
+			Intent started = shadowOf(main).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			if (i == 0)
+				assertEquals(1, started.getIntExtra("initCurrIndex", 0));
+		}
+	}
+
+	@Test
+	public void meTabLogsOutWhenTheServerNoLongerKnowsTheStoredPassword() {
+		MainActivity main = startLoggedIn();
+		View me = tab(main, 3).getView();
+		User stale = User.getCurrent();
+		stale.setPassword("changed elsewhere");
+		SharePreferenceUtil.getInstance().saveUser(stale);
+		pauseResume(main);
+		waitFor("the logout", () -> User.getCurrent() == null);
+		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_login_register).getVisibility());
+	}
+
+	@Test
+	public void profilePicksCropsAndUploadsANewAvatar() throws Exception {
+		UserInfoActivity profile = openProfile();
+		assertEquals(ACCOUNT, text(profile.getWindow().getDecorView(), R.id.tv_user_name));
+		assertEquals("13800000000", text(profile.getWindow().getDecorView(), R.id.tv_bind_phone));
+
+		profile.findViewById(R.id.rl_avator).performClick();
+		android.support.v7.app.AlertDialog source = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		source.getListView().performItemClick(null, 1, 1); // 相册
+		Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+		}
+		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(Uri.fromFile(png), crop.getData());
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", BitmapFactory.decodeFile(png.getPath())));
+
+		waitFor("the new logo", () -> User.getCurrent().getLogo().startsWith("http://images.example/"));
+		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(User.getCurrent().getLogo(), profile.user.getLogo());
+	}
+
+	@Test
+	public void avatarUploadFailureSaysSoAndKeepsTheLogo() {
+		UserInfoActivity profile = openProfile();
+		System.setProperty("eurgo.oss.endpoint", "http://localhost:1");
+		profile.onActivityResult(3022, Activity.RESULT_OK,
+				new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+		waitFor("the failure toast", () -> "更换失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", User.getCurrent().getLogo());
+	}
+
+	@Test
+	public void profileRowsChangeNicknameAndSex() {
+		UserInfoActivity profile = openProfile();
+		profile.findViewById(R.id.rl_user_name).performClick();
+		Intent nickIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
+		UpdateUserInfoActivity nick = next(profile, UpdateUserInfoActivity.class);
+		assertEquals("Tester", ((EditText) nick.findViewById(R.id.etNickname)).getText().toString());
+		((EditText) nick.findViewById(R.id.etNickname)).setText("小明");
+		nick.findViewById(R.id.btnSave).performClick();
+		waitFor("the nickname saved", nick::isFinishing);
+		shadowOf(profile).receiveResult(nickIntent, shadowOf(nick).getResultCode(), null);
+		assertEquals("小明", profile.user.getNickName());
+
+		profile.findViewById(R.id.rl_bind_phone).performClick();
+		Intent sexIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
+		UpdateUserInfoActivity sex = next(profile, UpdateUserInfoActivity.class);
+		assertEquals(View.VISIBLE, sex.findViewById(R.id.ivFemale).getVisibility());
+		sex.findViewById(R.id.layoutMale).performClick();
+		sex.findViewById(R.id.back_btn).performClick();
+		waitFor("the sex saved", sex::isFinishing);
+		shadowOf(profile).receiveResult(sexIntent, shadowOf(sex).getResultCode(), null);
+		assertEquals("1", profile.user.getSex());
+		assertEquals("小明", User.getCurrent().getNickName());
+	}
+
+	@Test
+	public void emptyNicknameIsRefusedAndAnUnchangedOneClosesWithoutSaving() {
+		UserInfoActivity profile = openProfile();
+		profile.findViewById(R.id.rl_user_name).performClick();
+		UpdateUserInfoActivity nick = next(profile, UpdateUserInfoActivity.class);
+		((EditText) nick.findViewById(R.id.etNickname)).setText("  ");
+		nick.findViewById(R.id.btnSave).performClick();
+		assertEquals(nick.getString(R.string.update_nickname_null), ShadowToast.getTextOfLatestToast());
+		assertFalse(nick.isFinishing());
+		((EditText) nick.findViewById(R.id.etNickname)).setText("Tester");
+		nick.findViewById(R.id.btnSave).performClick();
+		assertTrue(nick.isFinishing());
+		assertEquals(0, shadowOf(nick).getResultCode());
+	}
+
+	@Test
+	public void noticesPageOnLoadMoreStopAfterTheLastPageAndRefreshFromTheFirst() {
+		MainActivity main = startLoggedIn();
+		((TitleFragment) tab(main, 0)).rightImage.performClick();
+		NoticeActivity notices = next(main, NoticeActivity.class);
+		XRecyclerView list = (XRecyclerView) notices.findViewById(R.id.list_notice);
+		waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+		list.scrollToEnd();
+		waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
+		list.scrollToEnd();
+		assertEquals(2, notices.pageIndex);
+		list.pullToRefresh();
+		waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+		assertEquals(1, notices.pageIndex);
+	}
+
+	@Test
+	public void searchShowsHotWordsSavesRecentOnesClearsThemAndOpensTheResults() {
+		MainActivity main = startApp();
+		((TitleFragment) tab(main, 0)).titleView.performClick();
+		SearchActivity search = next(main, SearchActivity.class);
+		FrameLayout hot = (FrameLayout) search.findViewById(R.id.fl_hot);
+		waitFor("the hot words", () -> hot.getChildCount() > 0);
+		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
+
+		((EditText) search.findViewById(R.id.et_search)).setText("面霜");
+		search.findViewById(R.id.iv_search).performClick();
+		WebviewActivity results = next(search, WebviewActivity.class);
+		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=面霜", results.getIntent().getStringExtra("url"));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_recent).getVisibility());
+
+		TextView word = (TextView) ((android.view.ViewGroup) hot.getChildAt(0)).getChildAt(0);
+		word.performClick();
+		assertEquals(word.getText().toString(), ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=" + word.getText(),
+				shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(2, SharePreferenceUtil.getInstance().getSearchHistory().size());
+
+		search.findViewById(R.id.tv_clear).performClick();
+		clickPositive();
+		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
+		assertTrue(SharePreferenceUtil.getInstance().getSearchHistory().isEmpty());
+	}
+
+	@Test
+	public void customerChatSendsATypedMessageIntoTheConversationAndBackLeaves() {
+		MainActivity main = startLoggedIn();
+		tab(main, 3).getView().findViewById(R.id.tv_m_service).performClick();
+		CustomerActivity chat = next(main, CustomerActivity.class);
+		ListView messages = (ListView) chat.findViewById(R.id.lv_chat);
+		int before = messages.getAdapter().getCount();
+		((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好，在吗？");
+		chat.findViewById(R.id.tv_chat_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 1, messages.getAdapter().getCount());
+		View last = messages.getAdapter().getView(before, null, messages);
+		assertEquals("你好，在吗？", ((TextView) last).getText().toString());
+		assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		chat.onBackPressed();
+		assertTrue(chat.isFinishing());
+	}
+
+	@Test
+	public void settingsShowTheVersionAndOpenAbout() {
+		MainActivity main = startApp();
+		((TitleFragment) tab(main, 3)).rightImage.performClick();
+		SettingsActivity settings = next(main, SettingsActivity.class);
+		assertTrue(text(settings.getWindow().getDecorView(), R.id.tvCurVersion).startsWith("当前版本："));
+		assertEquals(View.GONE, settings.findViewById(R.id.tvLogout).getVisibility());
+		settings.findViewById(R.id.layoutAbout).performClick();
+		AboutActivity about = next(settings, AboutActivity.class);
+		assertEquals(about.getString(R.string.about_us), about.titleText.getText().toString());
+	}
+}
