@@ -293,7 +293,7 @@ class MemberApi {
 				"goods_commonid", g.cid, "goods_id", g.cid, "goods_name", g.name, "goods_image", GoodsApi.image(d, g),
 				"goods_num", String.valueOf(c.num), "goods_price", String.valueOf(c.price), "spec", GoodsApi.specText(d, g),
 				"store_id", s.id, "store_name", s.name, "star", String.valueOf(c.star), "ser_star", String.valueOf(c.serviceStar),
-				"content", c.content, "state", c.done ? "1" : "0", "buy_time", String.valueOf(c.buyTime),
+				"content", c.content, "state", c.done ? "1" : "0", "status", c.done ? "2" : "1", "buy_time", String.valueOf(c.buyTime),
 				"add_time", String.valueOf(c.addTime));
 	}
 

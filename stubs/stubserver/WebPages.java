@@ -26,7 +26,7 @@ class WebPages {
 				goodsList(d, body, new ArrayList<>(d.goods.values()));
 				break;
 			case "category":
-				body.append("<h1>分类</h1>");
+				body.append("<h1>分类</h1><p><a href=\"").append(d.baseUrl).append("h5/goods/search?query=\">全部商品</a></p>");
 				for (Map.Entry<String, String> c : d.categories.entrySet()) {
 					body.append("<h2><a href=\"").append(d.baseUrl).append("h5/goods/list?gc_id=").append(c.getKey()).append("\">")
 							.append(esc(c.getValue())).append("</a></h2>");

@@ -139,4 +139,15 @@ public abstract class AppTestBase {
 		pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.iv_add).performClick();
 		return next(splash, MainActivity.class);
 	}
+
+	/**
+	 * ButterKnife's bound clicks are ignored until a task they post re-enables them (idle the main
+	 * looper between two such clicks); a test that ends before it runs would leave them off.
+	 */
+	@Before
+	public void enableBoundClicks() throws Exception {
+		Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
+	}
 }

@@ -505,7 +505,7 @@ public class GoodsDetailActivity extends TitleActivity {
                 // canCollect true sends "1" and false sends "2", so one button both adds and
                 // removes the collection.
                 if (User.checkUserLogin(this)) {
-                    ApiManager.addGoodsCollect(this, User.getCurrent().getId(), goodsCommonId, canCollect ? "2" : "1");
+                    ApiManager.addGoodsCollect(this, User.getCurrent().getId(), goodsCommonId, canCollect ? "1" : "2");
                 }
                 break;
             case R.id.tv_add_to_cart:

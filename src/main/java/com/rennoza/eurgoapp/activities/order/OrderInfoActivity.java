@@ -193,6 +193,15 @@ public class OrderInfoActivity extends TitleActivity {
                     confirm_one_intent.putExtras(bundle);
                     startActivity(confirm_one_intent);
                 } else if (orderInfo.getOrder().getButton().equals("6")) {
+                    // a closed order is deleted with the same call that cancels an unpaid one
+                    new AlertDialog.Builder(activity)
+                            .setTitle("您确定要删除订单吗？")
+                            .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int whichButton) {
+                                    ApiManager.deleteOrder(activity, User.getCurrent().getId(), orderInfo.getOrder().getOrder_sn());
+                                }
+                            })
+                            .setNegativeButton(R.string.cancel, null).create().show();
                 } else {
                     ToastUtil.show("else");
                 }

@@ -20,6 +20,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rennoza.eurgoapp.AppTestBase;
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.MainActivity;
+import com.rennoza.eurgoapp.activities.goods.GoodsDetailActivity;
 import com.rennoza.eurgoapp.activities.order.OrderInfoActivity;
 import com.rennoza.eurgoapp.activities.user.UserAddressActivity;
 import com.rennoza.eurgoapp.fragments.main.CartFragment;
@@ -27,8 +28,11 @@ import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +40,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 
-/** The cart tab and CartActivity: lines by store, select, count, delete, settle. */
+/**
+ * The cart tab and CartActivity (lines by store, select, count, delete, settle), the order popup and
+ * its pickers, paying and the paid screen.
+ */
 public class CartTest extends AppTestBase {
 	MainActivity main;
 	CartFragment cart;
@@ -116,8 +123,8 @@ public class CartTest extends AppTestBase {
 		assertEquals(View.GONE, view(R.id.xrv_cart).getVisibility());
 
 		click(view(R.id.tv_login));
-		logIn(main, ACCOUNT, PASSWORD);
-		waitFor("the empty cart", () -> view(R.id.ll_cart_empty).getVisibility() == View.VISIBLE);
+		await("member.myCart", () -> logIn(main, ACCOUNT, PASSWORD));
+		assertEquals(View.VISIBLE, view(R.id.ll_cart_empty).getVisibility());
 		assertEquals(View.GONE, view(R.id.ll_no_login).getVisibility());
 
 		addCart("101");
@@ -143,10 +150,9 @@ public class CartTest extends AppTestBase {
 	public void cartActivityFromGoodsDetailShowsTheCartAndItsBackArrowCloses() {
 		startLoggedIn();
 		addCart("101");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.rennoza.eurgoapp.activities.goods.GoodsDetailActivity.class)
-				.putExtra("url", server.getBaseUrl() + "h5/goods?cid=101");
-		Activity detail = org.robolectric.Robolectric.buildActivity(com.rennoza.eurgoapp.activities.goods.GoodsDetailActivity.class, intent)
-				.setup().get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("url", server.getBaseUrl() + "h5/goods/detail?cid=101");
+		Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
 		detail.findViewById(R.id.right_icon).performClick();
 		CartActivity activity = next(detail, CartActivity.class);
 		cart = (CartFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -336,7 +342,7 @@ public class CartTest extends AppTestBase {
 		openCart("101");
 		View p = settle();
 		click(p.findViewById(R.id.cb_safe_fee));
-		waitFor("the insurance", () -> popupText(R.id.tv_order_amount).equals("￥259.28"));
+		waitFor("the insurance", () -> popupText(R.id.tv_order_amount).equals("￥260.28"));
 		click(p.findViewById(R.id.cb_take_bill));
 
 		// the balance picker caps what is typed at the member's balance
@@ -344,7 +350,7 @@ public class CartTest extends AppTestBase {
 		((TextView) balance.findViewById(R.id.et_balance)).setText("1000");
 		click(balance.findViewById(R.id.title_right_text));
 		closed(balance, R.id.tv_deduction_amount, "-￥100.00");
-		assertEquals("￥159.28", popupText(R.id.tv_order_amount));
+		assertEquals("￥160.28", popupText(R.id.tv_order_amount));
 		// the refill reads both boxes back from the server
 		assertTrue(((CheckBox) p.findViewById(R.id.cb_safe_fee)).isChecked());
 		assertTrue(((CheckBox) p.findViewById(R.id.cb_take_bill)).isChecked());
@@ -352,7 +358,7 @@ public class CartTest extends AppTestBase {
 		click(p.findViewById(R.id.ll_price_detail));
 		PriceDetailActivity detail = next(main, PriceDetailActivity.class);
 		String[] rows = { "商品总价￥219.00", "余额、优惠抵扣-￥100.00", "税费￥21.90", "欧盟境内运费￥0.00", "国际运费￥15.00",
-				"货损保险费用￥4.38", "应付总金额￥159.28" };
+				"货损保险费用￥4.38", "应付总金额￥160.28" };
 		for (int i = 0; i < rows.length; i++) {
 			View r = row(detail, R.id.recyclerView, 7, i);
 			assertEquals(rows[i], text(r, R.id.text_name) + text(r, R.id.text_price));
@@ -406,18 +412,20 @@ public class CartTest extends AppTestBase {
 		waitFor("the paid screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 		PaySuccessActivity paid = next(main, PaySuccessActivity.class);
 		assertFalse(cart.loadingDialog.isShowing());
-		assertTrue(text(paid.findViewById(R.id.tv_order_sn), R.id.tv_order_sn).length() > 0);
-		assertEquals("￥62.00", ((TextView) paid.findViewById(R.id.tv_pay_price)).getText().toString());
-		assertEquals("支付宝", ((TextView) paid.findViewById(R.id.tv_pay_way)).getText().toString());
+		String orderSn = text(paid.getWindow().getDecorView(), R.id.tv_order_sn);
+		assertTrue(orderSn.length() > 0);
+		assertEquals("￥62.00", text(paid.getWindow().getDecorView(), R.id.tv_pay_price));
+		assertEquals("支付宝", text(paid.getWindow().getDecorView(), R.id.tv_pay_way));
 
 		click(paid.findViewById(R.id.btn_back2main));
 		Intent home = shadowOf(paid).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(0, home.getIntExtra("tab", -1));
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, home); // MainActivity is singleTask
+		assertEquals(0, ((EUFragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 		click(paid.findViewById(R.id.btn_view_order));
 		Intent order = shadowOf(paid).getNextStartedActivity();
 		assertEquals(OrderInfoActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals(((TextView) paid.findViewById(R.id.tv_order_sn)).getText().toString(), order.getStringExtra("orderSn"));
+		assertEquals(orderSn, order.getStringExtra("orderSn"));
 		assertTrue(paid.isFinishing());
 	}
 
@@ -431,6 +439,33 @@ public class CartTest extends AppTestBase {
 		closed(balance, R.id.tv_order_amount, "￥0.00");
 		pay();
 		PaySuccessActivity paid = next(main, PaySuccessActivity.class);
-		assertEquals("余额支付", ((TextView) paid.findViewById(R.id.tv_pay_way)).getText().toString());
+		assertEquals("余额支付", text(paid.getWindow().getDecorView(), R.id.tv_pay_way));
+	}
+
+	@Test
+	public void pickersStayOpenOnWhatTheServerRefusesAndABadBalance() {
+		openCart("201");
+		settle();
+		PickDiscountActivity pick = open(R.id.ll_pick_discount, PickDiscountActivity.class);
+		View coupon = row(pick, R.id.ll_coupons_container, 2, 1);
+		// a voucher over the goods amount (39.00), a coupon for orders from 100.00, an unknown code
+		click(pick.findViewById(R.id.cb_voucher));
+		((TextView) pick.findViewById(R.id.et_voucher)).setText("40");
+		await("order.changeDiscountAmount", () -> click(pick.findViewById(R.id.title_right_text)));
+		click(coupon);
+		await("order.changeDiscountAmount", () -> click(pick.findViewById(R.id.title_right_text)));
+		click(pick.findViewById(R.id.cb_discount_code));
+		((TextView) pick.findViewById(R.id.et_discount_num)).setText("NOPE");
+		await("order.changeDiscountAmount", () -> click(pick.findViewById(R.id.title_right_text)));
+		assertFalse(pick.isFinishing());
+
+		BalanceDeductibleActivity balance = open(R.id.ll_balance_deductions, BalanceDeductibleActivity.class);
+		((TextView) balance.findViewById(R.id.et_balance)).setText("1..2");
+		click(balance.findViewById(R.id.title_right_text));
+		assertEquals("余额抵扣输入格式错误", ShadowToast.getTextOfLatestToast());
+		((TextView) balance.findViewById(R.id.et_balance)).setText("-1");
+		click(balance.findViewById(R.id.title_right_text));
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(balance.isFinishing());
 	}
 }

@@ -30,8 +30,7 @@ import com.rennoza.eurgoapp.entities.apis.cart.OrderCreateOrder;
 import com.rennoza.eurgoapp.entities.apis.cart.OrderSave;
 import com.rennoza.eurgoapp.entities.apis.goods.AddCart;
 import com.rennoza.eurgoapp.entities.apis.member.MyCart;
-import com.rennoza.eurgoapp.entities.apis.order.GetOrderReceived;
-import com.rennoza.eurgoapp.entities.order.CartGoods;
+import com.rennoza.eurgoapp.entities.apis.order.GetOrderDelete;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
@@ -39,7 +38,6 @@ import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import stubserver.ShopServer;
 
 /**
  * Order lists, detail, pay, cancel, receipt, delete and after-sale. Orders are placed with the
@@ -69,7 +68,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** Sends a call through ApiManager and waits for its reply on the bus. */
-	static <T> T reply(String tag, Class<T> type, Runnable send) {
+	public static <T> T reply(String tag, Class<T> type, Runnable send) {
 		List<T> got = new ArrayList<>();
 		Observable<T> bus = RxBus.getInstance().register(tag, type);
 		bus.subscribe(got::add);
@@ -80,7 +79,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** An unpaid order of the logged-in member (id 1) for one of each goods, placed through the cart. */
-	static String placeOrder(String... goods) {
+	public static String placeOrder(String... goods) {
 		Context app = RuntimeEnvironment.getApplication();
 		for (String g : goods)
 			reply("order.addCart", AddCart.class, () -> ApiManager.addCart(app, "1", g, "", "1"));
@@ -94,7 +93,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** The payment notice Alipay sends to the server's pay address. */
-	void markPaid(String sn) throws Exception {
+	static void markPaid(ShopServer server, String sn) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "pay/").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
@@ -104,9 +103,9 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** A paid order the seller has shipped. */
-	String sentOrder(String goods) throws Exception {
+	public static String sentOrder(ShopServer server, String goods) throws Exception {
 		String sn = placeOrder(goods);
-		markPaid(sn);
+		markPaid(server, sn);
 		assertTrue(server.shipOrder(sn));
 		return sn;
 	}
@@ -146,6 +145,10 @@ public class OrderTest extends AppTestBase {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
+	static String text(android.app.Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
 	/** The detail of an order, opened from its row in the "all" list. */
 	static OrderInfoActivity openDetail(OrderListMActivity lists, String sn) {
 		waitFor("the order in the list", () -> row(list(lists, 0), sn) != null);
@@ -159,7 +162,7 @@ public class OrderTest extends AppTestBase {
 	public void listsShowOrdersByStatusPageRefreshAndOpenTheDetail() throws Exception {
 		main = startLoggedIn();
 		String paid = placeOrder("201");
-		markPaid(paid);
+		markPaid(server, paid);
 		List<String> unpaid = new ArrayList<>();
 		for (int i = 0; i < 10; i++)
 			unpaid.add(placeOrder("301"));
@@ -185,7 +188,7 @@ public class OrderTest extends AppTestBase {
 	public void detailShowsGoodsByShopAddressPricesButtonsPriceDetailAndLogistics() throws Exception {
 		main = startLoggedIn();
 		String sn = placeOrder("101", "301");
-		markPaid(sn);
+		markPaid(server, sn);
 		server.shipOrder(sn);
 		OrderInfoActivity detail = openDetail(openLists(R.id.tv_all_orders), sn);
 		assertEquals("待收货", text(detail, R.id.order_info_status));
@@ -231,7 +234,7 @@ public class OrderTest extends AppTestBase {
 		waitFor("the success screen", () -> shadowOf(lists).peekNextStartedActivity() != null);
 		PaySuccessActivity success = next(lists, PaySuccessActivity.class);
 		assertEquals(sn, success.getIntent().getStringExtra("orderSn"));
-		assertEquals("8900", success.getIntent().getStringExtra("orderAmountRmb"));
+		assertEquals("11400", success.getIntent().getStringExtra("orderAmountRmb"));
 	}
 
 	@Test
@@ -252,7 +255,7 @@ public class OrderTest extends AppTestBase {
 	@Test
 	public void confirmReceiptMovesTheOrderToReceived() throws Exception {
 		main = startLoggedIn();
-		String sn = sentOrder("301");
+		String sn = sentOrder(server, "301");
 		OrderListMActivity lists = openLists(R.id.tv_paid);
 		OrderInfoActivity detail = openDetail(lists, sn);
 		detail.findViewById(R.id.order_info_r_button).performClick();
@@ -266,8 +269,7 @@ public class OrderTest extends AppTestBase {
 	public void deleteAClosedOrderSendsDeleteOrderAndTheOrderLeavesTheLists() {
 		main = startLoggedIn();
 		String sn = placeOrder("301");
-		reply("member.deleteOrder", com.rennoza.eurgoapp.entities.apis.order.GetOrderDelete.class,
-				() -> ApiManager.deleteOrder(app, "1", sn));
+		reply("member.deleteOrder", GetOrderDelete.class, () -> ApiManager.deleteOrder(app, "1", sn));
 		OrderListMActivity lists = openLists(R.id.tv_all_orders);
 		OrderInfoActivity detail = openDetail(lists, sn);
 		assertEquals("交易关闭", text(detail, R.id.order_info_status));
@@ -281,7 +283,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** A tiny PNG in the app's files, as a gallery hands it back. */
-	static Uri png(String name) throws Exception {
+	public static Uri png(String name) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff3366cc);
@@ -295,7 +297,7 @@ public class OrderTest extends AppTestBase {
 	 * Picks a photo from the gallery through the screen's image dialog: the gallery hands back the
 	 * picture's Uri, the crop screen hands back the cropped picture.
 	 */
-	static void pickFromGallery(android.app.Activity screen, View addButton, String name) throws Exception {
+	public static void pickFromGallery(android.app.Activity screen, View addButton, String name) throws Exception {
 		addButton.performClick();
 		android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, 1, 1);
@@ -310,10 +312,22 @@ public class OrderTest extends AppTestBase {
 		shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK, cropped);
 	}
 
+	/** Waits longer: the first OSS upload of a run loads the SDK. */
+	public static void waitForUpload(String what, java.util.function.BooleanSupplier done) {
+		for (int i = 0; ; i++)
+			try {
+				waitFor(what, done);
+				return;
+			} catch (AssertionError e) {
+				if (i == 2)
+					throw e;
+			}
+	}
+
 	@Test
 	public void afterSaleUploadsThePhotosAndSendsTheClaimOnceOnly() throws Exception {
 		main = startLoggedIn();
-		String sn = sentOrder("301");
+		String sn = sentOrder(server, "301");
 		OrderListMActivity lists = openLists(R.id.tv_paid);
 		OrderInfoActivity detail = openDetail(lists, sn);
 		detail.findViewById(R.id.order_info_l_button).performClick();
@@ -325,7 +339,7 @@ public class OrderTest extends AppTestBase {
 		((EditText) claim.findViewById(R.id.et_reason)).setText("包装破损");
 		assertTrue(claim.findViewById(R.id.tv_submit).isEnabled());
 		claim.findViewById(R.id.tv_submit).performClick();
-		waitFor("the claim", claim::isFinishing);
+		waitForUpload("the claim", claim::isFinishing);
 		assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
 
 		// a second claim for the same order: the server has it already

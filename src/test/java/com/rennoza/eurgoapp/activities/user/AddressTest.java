@@ -61,14 +61,19 @@ public class AddressTest extends AppTestBase {
 		XRecyclerView rv = list.xrvUserAddress;
 		if (rv.getVisibility() != View.VISIBLE)
 			return rows;
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 100000);
+		layOut(rv);
 		for (int i = 0; i < rv.getChildCount(); i++) {
 			View row = rv.getChildAt(i);
 			rows.add(text(row, R.id.text_name) + " " + text(row, R.id.text_number) + " " + text(row, R.id.text_address)
 					+ (((CheckBox) row.findViewById(R.id.default_check)).isChecked() ? " *" : ""));
 		}
 		return rows;
+	}
+
+	/** Lays a list out tall enough for all its rows. */
+	private static void layOut(View list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 100000);
 	}
 
 	private static String text(View parent, int id) {
@@ -144,8 +149,7 @@ public class AddressTest extends AppTestBase {
 
 	private static List<String> regions(PickAddressActivity pick) {
 		List<String> names = new ArrayList<>();
-		pick.rvCities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-		pick.rvCities.layout(0, 0, 1080, 100000);
+		layOut(pick.rvCities);
 		for (int i = 0; i < pick.rvCities.getChildCount(); i++)
 			names.add(text(pick.rvCities.getChildAt(i), R.id.textview));
 		return names;
@@ -154,7 +158,9 @@ public class AddressTest extends AppTestBase {
 	/** Saves the form and, once it closes, hands its result back to the list. */
 	private static void save(UserAddressActivity list, CreateAddressActivity form, Intent intent) {
 		assertTrue(form.rightText.isEnabled());
+		shadowOf(Looper.getMainLooper()).idle();
 		form.rightText.performClick();
+		assertTrue(form.progressDialog.isShowing());
 		waitFor("the form to close", form::isFinishing);
 		shadowOf(list).receiveResult(intent, shadowOf(form).getResultCode(), null);
 	}
@@ -247,6 +253,7 @@ public class AddressTest extends AppTestBase {
 		form.findViewById(R.id.tv_delete_address).performClick();
 		clickPositive();
 		waitFor("the form to close", form::isFinishing);
+		assertEquals(form.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		shadowOf(list).receiveResult(intent, shadowOf(form).getResultCode(), null);
 		waitForRows(list, 1);
 		assertTrue(rows(list).get(0).startsWith("张三"));

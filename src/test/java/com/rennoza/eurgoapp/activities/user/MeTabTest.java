@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Base64;
 
 /** The "me" tab: profile and avatar, nickname and sex, notices, search, customer chat, settings and about. */
@@ -62,13 +64,19 @@ public class MeTabTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A tap, then the main looper idled (ButterKnife takes the next tap only after that). */
+	private static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private UserInfoActivity openProfile() {
 		MainActivity main = startLoggedIn();
-		tab(main, 3).getView().findViewById(R.id.rImgViewAvatar).performClick();
+		click(tab(main, 3).getView().findViewById(R.id.rImgViewAvatar));
 		return next(main, UserInfoActivity.class);
 	}
 
@@ -80,7 +88,7 @@ public class MeTabTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, me.findViewById(R.id.tv_nickname).getVisibility());
 		assertEquals("0", text(me, R.id.tv_my_coupons));
 
-		me.findViewById(R.id.tv_login_register).performClick();
+		click(me.findViewById(R.id.tv_login_register));
 		logIn(main, ACCOUNT, PASSWORD);
 		pauseResume(main);
 		waitFor("the user", () -> me.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
@@ -91,7 +99,7 @@ public class MeTabTest extends AppTestBase {
 		Class<?>[] screens = { OrderListMActivity.class, CommentCenterMActivity.class, UserAddressActivity.class,
 				CustomerActivity.class, UserInfoActivity.class };
 		for (int i = 0; i < entries.length; i++) {
-			me.findViewById(entries[i]).performClick();
+			click(me.findViewById(entries[i]));
 			Intent started = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			if (i == 0)
@@ -117,7 +125,7 @@ public class MeTabTest extends AppTestBase {
 		assertEquals(ACCOUNT, text(profile.getWindow().getDecorView(), R.id.tv_user_name));
 		assertEquals("13800000000", text(profile.getWindow().getDecorView(), R.id.tv_bind_phone));
 
-		profile.findViewById(R.id.rl_avator).performClick();
+		click(profile.findViewById(R.id.rl_avator));
 		android.support.v7.app.AlertDialog source = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 		source.getListView().performItemClick(null, 1, 1); // 相册
 		Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -136,6 +144,10 @@ public class MeTabTest extends AppTestBase {
 		waitFor("the new logo", () -> User.getCurrent().getLogo().startsWith("http://images.example/"));
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(User.getCurrent().getLogo(), profile.user.getLogo());
+		String key = User.getCurrent().getLogo().substring("http://images.example/".length());
+		try (InputStream stored = new URL(server.getBaseUrl() + key).openStream()) {
+			assertTrue(stored.readAllBytes().length > 0);
+		}
 	}
 
 	@Test
@@ -151,22 +163,22 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void profileRowsChangeNicknameAndSex() {
 		UserInfoActivity profile = openProfile();
-		profile.findViewById(R.id.rl_user_name).performClick();
+		click(profile.findViewById(R.id.rl_user_name));
 		Intent nickIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
 		UpdateUserInfoActivity nick = next(profile, UpdateUserInfoActivity.class);
 		assertEquals("Tester", ((EditText) nick.findViewById(R.id.etNickname)).getText().toString());
 		((EditText) nick.findViewById(R.id.etNickname)).setText("小明");
-		nick.findViewById(R.id.btnSave).performClick();
+		click(nick.findViewById(R.id.btnSave));
 		waitFor("the nickname saved", nick::isFinishing);
 		shadowOf(profile).receiveResult(nickIntent, shadowOf(nick).getResultCode(), null);
 		assertEquals("小明", profile.user.getNickName());
 
-		profile.findViewById(R.id.rl_bind_phone).performClick();
+		click(profile.findViewById(R.id.rl_bind_phone));
 		Intent sexIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
 		UpdateUserInfoActivity sex = next(profile, UpdateUserInfoActivity.class);
 		assertEquals(View.VISIBLE, sex.findViewById(R.id.ivFemale).getVisibility());
-		sex.findViewById(R.id.layoutMale).performClick();
-		sex.findViewById(R.id.back_btn).performClick();
+		click(sex.findViewById(R.id.layoutMale));
+		click(sex.findViewById(R.id.back_btn));
 		waitFor("the sex saved", sex::isFinishing);
 		shadowOf(profile).receiveResult(sexIntent, shadowOf(sex).getResultCode(), null);
 		assertEquals("1", profile.user.getSex());
@@ -176,14 +188,14 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void emptyNicknameIsRefusedAndAnUnchangedOneClosesWithoutSaving() {
 		UserInfoActivity profile = openProfile();
-		profile.findViewById(R.id.rl_user_name).performClick();
+		click(profile.findViewById(R.id.rl_user_name));
 		UpdateUserInfoActivity nick = next(profile, UpdateUserInfoActivity.class);
 		((EditText) nick.findViewById(R.id.etNickname)).setText("  ");
-		nick.findViewById(R.id.btnSave).performClick();
+		click(nick.findViewById(R.id.btnSave));
 		assertEquals(nick.getString(R.string.update_nickname_null), ShadowToast.getTextOfLatestToast());
 		assertFalse(nick.isFinishing());
 		((EditText) nick.findViewById(R.id.etNickname)).setText("Tester");
-		nick.findViewById(R.id.btnSave).performClick();
+		click(nick.findViewById(R.id.btnSave));
 		assertTrue(nick.isFinishing());
 		assertEquals(0, shadowOf(nick).getResultCode());
 	}
@@ -191,10 +203,11 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void noticesPageOnLoadMoreStopAfterTheLastPageAndRefreshFromTheFirst() {
 		MainActivity main = startLoggedIn();
-		((TitleFragment) tab(main, 0)).rightImage.performClick();
+		click(((TitleFragment) tab(main, 0)).rightImage);
 		NoticeActivity notices = next(main, NoticeActivity.class);
 		XRecyclerView list = (XRecyclerView) notices.findViewById(R.id.list_notice);
 		waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+		assertEquals("公告 12", text(list.getLayoutManager().findViewByPosition(0), R.id.textview_title));
 		list.scrollToEnd();
 		waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
 		list.scrollToEnd();
@@ -207,26 +220,26 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void searchShowsHotWordsSavesRecentOnesClearsThemAndOpensTheResults() {
 		MainActivity main = startApp();
-		((TitleFragment) tab(main, 0)).titleView.performClick();
+		click(((TitleFragment) tab(main, 0)).titleView);
 		SearchActivity search = next(main, SearchActivity.class);
 		FrameLayout hot = (FrameLayout) search.findViewById(R.id.fl_hot);
 		waitFor("the hot words", () -> hot.getChildCount() > 0);
 		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
 
 		((EditText) search.findViewById(R.id.et_search)).setText("面霜");
-		search.findViewById(R.id.iv_search).performClick();
+		click(search.findViewById(R.id.iv_search));
 		WebviewActivity results = next(search, WebviewActivity.class);
 		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=面霜", results.getIntent().getStringExtra("url"));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_recent).getVisibility());
 
 		TextView word = (TextView) ((android.view.ViewGroup) hot.getChildAt(0)).getChildAt(0);
-		word.performClick();
+		click(word);
 		assertEquals(word.getText().toString(), ((EditText) search.findViewById(R.id.et_search)).getText().toString());
 		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=" + word.getText(),
 				shadowOf(search).getNextStartedActivity().getStringExtra("url"));
 		assertEquals(2, SharePreferenceUtil.getInstance().getSearchHistory().size());
 
-		search.findViewById(R.id.tv_clear).performClick();
+		click(search.findViewById(R.id.tv_clear));
 		clickPositive();
 		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
 		assertTrue(SharePreferenceUtil.getInstance().getSearchHistory().isEmpty());
@@ -235,12 +248,12 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void customerChatSendsATypedMessageIntoTheConversationAndBackLeaves() {
 		MainActivity main = startLoggedIn();
-		tab(main, 3).getView().findViewById(R.id.tv_m_service).performClick();
+		click(tab(main, 3).getView().findViewById(R.id.tv_m_service));
 		CustomerActivity chat = next(main, CustomerActivity.class);
 		ListView messages = (ListView) chat.findViewById(R.id.lv_chat);
 		int before = messages.getAdapter().getCount();
 		((EditText) chat.findViewById(R.id.et_chat_input)).setText("你好，在吗？");
-		chat.findViewById(R.id.tv_chat_send).performClick();
+		click(chat.findViewById(R.id.tv_chat_send));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before + 1, messages.getAdapter().getCount());
 		View last = messages.getAdapter().getView(before, null, messages);
@@ -254,11 +267,11 @@ public class MeTabTest extends AppTestBase {
 	@Test
 	public void settingsShowTheVersionAndOpenAbout() {
 		MainActivity main = startApp();
-		((TitleFragment) tab(main, 3)).rightImage.performClick();
+		click(((TitleFragment) tab(main, 3)).rightImage);
 		SettingsActivity settings = next(main, SettingsActivity.class);
 		assertTrue(text(settings.getWindow().getDecorView(), R.id.tvCurVersion).startsWith("当前版本："));
 		assertEquals(View.GONE, settings.findViewById(R.id.tvLogout).getVisibility());
-		settings.findViewById(R.id.layoutAbout).performClick();
+		click(settings.findViewById(R.id.layoutAbout));
 		AboutActivity about = next(settings, AboutActivity.class);
 		assertEquals(about.getString(R.string.about_us), about.titleText.getText().toString());
 	}
