@@ -302,9 +302,12 @@ class MemberApi {
 		return r == null ? "" : r.name;
 	}
 
+	/** The regions under parentId, in the order of their pinyin. */
 	private static List<Object> regions(ShopData d, String parentId) {
 		List<Object> list = new ArrayList<>();
-		for (Region r : d.regions.values()) {
+		List<Region> sorted = new ArrayList<>(d.regions.values());
+		sorted.sort((a, b) -> a.pinyin.compareTo(b.pinyin));
+		for (Region r : sorted) {
 			if (r.parentId.equals(parentId)) {
 				list.add(map("region_id", r.id, "parent_id", r.parentId, "region_name", r.name, "region_pinyin", r.pinyin,
 						"region_type", String.valueOf(r.type), "agency_id", "0"));
