@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import rx.Observable;
 
 import stubserver.ShopServer;
 
@@ -80,6 +83,16 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Runs the call (one request) and waits until the reply on the tag has been handed out. */
+	protected static void await(String tag, Runnable call) {
+		AtomicBoolean answered = new AtomicBoolean();
+		Observable<Object> reply = RxBus.getInstance().register(tag, Object.class);
+		reply.subscribe(a -> answered.set(true));
+		call.run();
+		waitFor(tag, answered::get);
+		RxBus.getInstance().unregister(tag, reply);
+	}
+
 	/** Clicks the positive button of the dialog shown last, of either AlertDialog kind. */
 	protected static void clickPositive() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,13 +131,13 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The app started and logged in with the seeded account from the "me" tab. */
+	/** The app started and logged in with the seeded account from the "me" tab's 登录 / 注册 entry. */
 	protected MainActivity startLoggedIn() {
 		MainActivity main = startApp();
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
-		tabs.getLastFragment().getView().findViewById(R.id.rImgViewAvatar).performClick();
+		tabs.getLastFragment().getView().findViewById(R.id.tv_login_register).performClick();
 		logIn(main, ACCOUNT, PASSWORD);
 		return main;
 	}

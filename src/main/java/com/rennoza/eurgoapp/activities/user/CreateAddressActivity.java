@@ -172,31 +172,35 @@ public class CreateAddressActivity extends TextTitleActivity {
                 new OssUploader.OssCallback() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        // Compared against the same "Z"/"F" strings that onRightClick passes as
-                        // tag.
-                        String requestTag = (String)request.getCallbackParam().get("TAG");
-                        if ("Z".equals(requestTag)) {
-                            idCardImageZUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
-                            uploadedIdCardZUrl = idCardImageZUrl;
-                        } else if ("F".equals(requestTag)) {
-                            idCardImageFUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
-                            uploadedIdCardFUrl = idCardImageFUrl;
-                        }
-
-                        // An insert waits until both URLs are set. With both files picked, the
-                        // first callback still sees one empty URL and returns without submitting.
-                        if (isNewAddress()) {
-                            if (!TextUtils.isEmpty(idCardImageZUrl) && !TextUtils.isEmpty(idCardImageFUrl)) {
-                                submitInsert();
+                        // The SDK calls back on its own threads and both sides upload at once: one
+                        // callback at a time sets its URL and checks, so only the last one submits.
+                        synchronized (CreateAddressActivity.this) {
+                            // Compared against the same "Z"/"F" strings that onRightClick passes as
+                            // tag.
+                            String requestTag = (String)request.getCallbackParam().get("TAG");
+                            if ("Z".equals(requestTag)) {
+                                idCardImageZUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
+                                uploadedIdCardZUrl = idCardImageZUrl;
+                            } else if ("F".equals(requestTag)) {
+                                idCardImageFUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
+                                uploadedIdCardFUrl = idCardImageFUrl;
                             }
-                        }
 
-                        // An update submits after a single upload when the other side was not
-                        // re-picked. When both sides were re-picked, it submits after the second
-                        // upload.
-                        if (!isNewAddress()) {
-                            if (idCardZFile == null || idCardFFile == null || (!TextUtils.isEmpty(uploadedIdCardZUrl) && !TextUtils.isEmpty(uploadedIdCardFUrl))) {
-                                submitUpdate();
+                            // An insert waits until both URLs are set. With both files picked, the
+                            // first callback still sees one empty URL and returns without submitting.
+                            if (isNewAddress()) {
+                                if (!TextUtils.isEmpty(idCardImageZUrl) && !TextUtils.isEmpty(idCardImageFUrl)) {
+                                    submitInsert();
+                                }
+                            }
+
+                            // An update submits after a single upload when the other side was not
+                            // re-picked. When both sides were re-picked, it submits after the second
+                            // upload.
+                            if (!isNewAddress()) {
+                                if (idCardZFile == null || idCardFFile == null || (!TextUtils.isEmpty(uploadedIdCardZUrl) && !TextUtils.isEmpty(uploadedIdCardFUrl))) {
+                                    submitUpdate();
+                                }
                             }
                         }
                     }

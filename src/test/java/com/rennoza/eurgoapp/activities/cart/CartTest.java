@@ -25,7 +25,6 @@ import com.rennoza.eurgoapp.activities.order.OrderInfoActivity;
 import com.rennoza.eurgoapp.activities.user.UserAddressActivity;
 import com.rennoza.eurgoapp.fragments.main.CartFragment;
 import com.rennoza.eurgoapp.utils.ApiManager;
-import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -35,10 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import rx.Observable;
 
 /**
  * The cart tab and CartActivity (lines by store, select, count, delete, settle), the order popup and
@@ -51,16 +46,6 @@ public class CartTest extends AppTestBase {
 	@After
 	public void unpaid() {
 		PayTask.setResultStatus(null);
-	}
-
-	/** Setup through the app's own call: sends it and waits for the reply on the tag. */
-	static void await(String tag, Runnable call) {
-		AtomicBoolean answered = new AtomicBoolean();
-		Observable<Object> reply = RxBus.getInstance().register(tag, Object.class);
-		reply.subscribe(a -> answered.set(true));
-		call.run();
-		waitFor(tag, answered::get);
-		RxBus.getInstance().unregister(tag, reply);
 	}
 
 	/** Puts a line of the goods in the seeded member's cart, as goods detail's add does. */

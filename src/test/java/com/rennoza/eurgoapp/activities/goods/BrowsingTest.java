@@ -208,14 +208,15 @@ public class BrowsingTest extends AppTestBase {
 		idle();
 		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
 
-		// the second store sells 800g 1段 only
-		detail.storeViews[1].performClick();
+		// the second store sells 800g 1段 only; each pick asks for the price, and plus counts on the
+		// reply that comes next, so each reply is in before the next tap
+		await("order.goodsDetailDeal", () -> detail.storeViews[1].performClick());
 		assertTrue(detail.attributeCheckBoxes[1][0].isEnabled());
 		assertFalse(detail.attributeCheckBoxes[1][1].isEnabled());
-		detail.attributeCheckBoxes[0][0].performClick();
-		detail.attributeCheckBoxes[1][0].performClick();
+		await("order.goodsDetailDeal", () -> detail.attributeCheckBoxes[0][0].performClick());
+		await("order.goodsDetailDeal", () -> detail.attributeCheckBoxes[1][0].performClick());
 		assertTrue(detail.storeViews[1].isEnabled());
-		waitFor("the price of the pick", () -> detail.priceView.getText().toString().equals("¥229.00"));
+		assertEquals("¥229.00", detail.priceView.getText().toString());
 		popup.findViewById(R.id.tv_add).performClick();
 		waitFor("two", () -> detail.quantityView.getText().toString().equals("2"));
 		popup.findViewById(R.id.tv_confirm).performClick();
