@@ -93,8 +93,8 @@ class GoodsApi {
 				return fail("商品不存在");
 			}
 			long quantity = f.num("quantity", 0);
-			if (quantity < 1 || quantity > 99) {
-				return fail("购买数量须在1到99之间");
+			if (quantity < 1) {
+				return fail("购买数量至少为1");
 			}
 			List<String> specs = new ArrayList<>();
 			for (String sv : f.str("goods_spec").split(",")) {

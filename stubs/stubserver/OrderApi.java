@@ -40,7 +40,7 @@ class OrderApi {
 			String error = !d.members.containsKey(f.str("member_id")) ? "请先登录"
 					: g == null ? "商品不存在"
 					: !f.str("store_id").isEmpty() && !f.str("store_id").equals(g.sellerId) ? "该商家不销售此商品"
-					: quantity < 1 || quantity > 99 ? "购买数量须在1到99之间" : null;
+					: quantity < 1 ? "购买数量至少为1" : null;
 			if (error != null) {
 				Map<String, Object> reply = fail(error);
 				reply.put("data", error);
@@ -57,7 +57,7 @@ class OrderApi {
 				line.cid = g.cid;
 				d.cart.put(line.id, line);
 			}
-			line.num = (int) Math.min(99, line.num + quantity);
+			line.num += (int) quantity;
 			return ok("已加入购物车");
 		});
 		server.on("order.updateCart", f -> {
@@ -66,8 +66,8 @@ class OrderApi {
 			if (line == null || !line.memberId.equals(f.str("member_id"))) {
 				return fail("购物车中没有该商品");
 			}
-			if (num < 1 || num > 99) {
-				return fail("购买数量须在1到99之间");
+			if (num < 1) {
+				return fail("购买数量至少为1");
 			}
 			line.num = (int) num;
 			return ok(cart(d, line.memberId));

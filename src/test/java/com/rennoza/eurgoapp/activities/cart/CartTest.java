@@ -167,7 +167,7 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
-	public void plusAndMinusChangeTheCountButNotBelowOne() {
+	public void plusAndMinusChangeTheCountButNotBelowOneAndPast99() {
 		openCart("201");
 		click(line(0, 0).findViewById(R.id.imageview_reduce));
 		click(line(0, 0).findViewById(R.id.imageview_increase));
@@ -177,6 +177,16 @@ public class CartTest extends AppTestBase {
 		click(line(0, 0).findViewById(R.id.imageview_reduce));
 		waitForTotal("39.00");
 		assertEquals("1", text(line(0, 0), R.id.textview_number));
+
+		await("order.addCart", () -> ApiManager.addCart(RuntimeEnvironment.getApplication(), "1", "201", "", "98"));
+		((XRecyclerView) view(R.id.xrv_cart)).pullToRefresh();
+		waitForTotal("3861.00");
+		click(line(0, 0).findViewById(R.id.imageview_increase));
+		waitForTotal("3900.00");
+		assertEquals("100", text(line(0, 0), R.id.textview_number));
+		click(line(0, 0).findViewById(R.id.imageview_reduce));
+		waitForTotal("3861.00");
+		assertEquals("99", text(line(0, 0), R.id.textview_number));
 	}
 
 	@Test

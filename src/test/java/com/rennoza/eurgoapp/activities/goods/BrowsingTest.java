@@ -217,11 +217,16 @@ public class BrowsingTest extends AppTestBase {
 		await("order.goodsDetailDeal", () -> detail.attributeCheckBoxes[1][0].performClick());
 		assertTrue(detail.storeViews[1].isEnabled());
 		assertEquals("¥229.00", detail.priceView.getText().toString());
-		popup.findViewById(R.id.tv_add).performClick();
-		waitFor("two", () -> detail.quantityView.getText().toString().equals("2"));
+		// the count has no upper bound: past 99 it is still priced
+		for (int n = 2; n <= 100; n++) {
+			String count = String.valueOf(n);
+			popup.findViewById(R.id.tv_add).performClick();
+			waitFor(count, () -> detail.quantityView.getText().toString().equals(count));
+		}
+		assertEquals("¥229.00", detail.priceView.getText().toString());
 		popup.findViewById(R.id.tv_confirm).performClick();
 		waitFor("the cart's answer", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(post("member.myCart", "member_id", "1").matches("(?s).*\"goods_commonid\":\"103\".*"));
+		assertTrue(post("member.myCart", "member_id", "1").matches("(?s).*\"goods_commonid\":\"103\",.*\"goods_num\":100,.*"));
 	}
 
 	@Test
