@@ -35,7 +35,7 @@ public class AccountTest extends AppTestBase {
 	public void logInRefusesAWrongPasswordThenSavesTheUserAndTheMeTabShowsIt() {
 		MainActivity main = startApp();
 		View me = meTab(main);
-		me.findViewById(R.id.rImgViewAvatar).performClick();
+		me.findViewById(R.id.tv_login_register).performClick();
 		Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
 		LoginActivity login = next(main, LoginActivity.class);
 
@@ -185,7 +185,7 @@ public class AccountTest extends AppTestBase {
 	/** LoginActivity, opened from the "me" tab of a fresh start. */
 	private LoginActivity openLogin() {
 		MainActivity main = startApp();
-		meTab(main).findViewById(R.id.rImgViewAvatar).performClick();
+		meTab(main).findViewById(R.id.tv_login_register).performClick();
 		return next(main, LoginActivity.class);
 	}
 
