@@ -20,11 +20,14 @@ import com.rennoza.eurgoapp.activities.MainActivity;
 import com.rennoza.eurgoapp.activities.order.OrderTest;
 import com.rennoza.eurgoapp.entities.apis.order.GetOrderReceived;
 import com.rennoza.eurgoapp.utils.ApiManager;
+import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The comment centre and writing a review. The goods to review come from an order placed through
@@ -67,8 +70,11 @@ public class CommentTest extends AppTestBase {
 
 	@Test
 	public void centreListsGoodsToReviewAndReviewedAndARowOpensTheReview() throws Exception {
+		// the reviewed tab asks for its list as the centre opens: that reply is in before it is read
+		AtomicBoolean reviewed = new AtomicBoolean();
+		RxBus.getInstance().register("member.myComments2", Object.class).subscribe(a -> reviewed.set(true));
 		CommentCenterMActivity centre = openCentre("301");
-		waitFor("the goods to review", () -> list(centre, 0).getAdapter().getItemCount() == 1);
+		waitFor("the goods to review", () -> list(centre, 0).getAdapter().getItemCount() == 1 && reviewed.get());
 		assertEquals(0, list(centre, 1).getAdapter().getItemCount());
 		assertEquals("评价", action(list(centre, 0)));
 		assertEquals("Weleda 金盏花面霜", ((TextView) list(centre, 0).getChildAt(0).findViewById(R.id.textview_goodsName)).getText().toString());

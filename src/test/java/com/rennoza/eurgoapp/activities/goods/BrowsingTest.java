@@ -181,6 +181,8 @@ public class BrowsingTest extends AppTestBase {
 	public void goodsDetailCollectTogglesAndItsIconFollowsTheServer() {
 		MainActivity main = startLoggedIn();
 		GoodsDetailActivity detail = openGoods(main, "101");
+		// until the page's own check is answered, the button removes (canCollect false)
+		waitFor("the page's collect check", () -> detail.canCollect);
 		detail.tvCollect.performClick();
 		waitFor("collected", () -> topIcon(detail.tvCollect) == R.mipmap.ic_collected);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

@@ -168,8 +168,9 @@ public class OrderTest extends AppTestBase {
 			unpaid.add(placeOrder("301"));
 		OrderListMActivity lists = openLists(R.id.tv_unpaid);
 		assertEquals(1, ((ViewPager) lists.findViewById(R.id.ed_viewpager)).getCurrentItem());
-		waitFor("the lists", () -> count(lists, 0) == 10 && count(lists, 1) == 10 && count(lists, 2) == 1);
-		assertEquals(View.VISIBLE, page(lists, 3).findViewById(R.id.fl_no_data).getVisibility());
+		// each tab asks for its own list: all four replies are in before anything is read
+		waitFor("the lists", () -> count(lists, 0) == 10 && count(lists, 1) == 10 && count(lists, 2) == 1
+				&& page(lists, 3).findViewById(R.id.fl_no_data).getVisibility() == View.VISIBLE);
 		assertTrue(row(list(lists, 2), paid) != null);
 
 		list(lists, 0).scrollToEnd();
@@ -343,6 +344,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
 
 		// a second claim for the same order: the server has it already
+		waitFor("the paid list's row", () -> row(list(lists, 2), sn) != null);
 		row(list(lists, 2), sn).findViewById(R.id.tv_order_left).performClick();
 		OrderAfterSaleActivity again = next(lists, OrderAfterSaleActivity.class);
 		((EditText) again.findViewById(R.id.et_reason)).setText("包装破损");

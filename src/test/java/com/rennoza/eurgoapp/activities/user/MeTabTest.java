@@ -90,8 +90,8 @@ public class MeTabTest extends AppTestBase {
 
 		click(me.findViewById(R.id.tv_login_register));
 		logIn(main, ACCOUNT, PASSWORD);
-		pauseResume(main);
-		waitFor("the user", () -> me.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
+		await("member.getUserInfo", () -> pauseResume(main));
+		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_nickname).getVisibility());
 		assertEquals(ACCOUNT, text(me, R.id.tv_nickname));
 		assertEquals(View.INVISIBLE, me.findViewById(R.id.tv_login_register).getVisibility());
 
