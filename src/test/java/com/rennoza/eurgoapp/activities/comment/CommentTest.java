@@ -20,14 +20,11 @@ import com.rennoza.eurgoapp.activities.MainActivity;
 import com.rennoza.eurgoapp.activities.order.OrderTest;
 import com.rennoza.eurgoapp.entities.apis.order.GetOrderReceived;
 import com.rennoza.eurgoapp.utils.ApiManager;
-import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The comment centre and writing a review. The goods to review come from an order placed through
@@ -35,7 +32,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CommentTest extends AppTestBase {
 
-	/** The comment centre opened from the "me" tab, after an order of the goods was received. */
+	/**
+	 * The comment centre opened from the "me" tab, after an order of the goods was received, once the
+	 * reviewed tab's list (asked for as the centre opens) is in.
+	 */
 	private CommentCenterMActivity openCentre(String goods) throws Exception {
 		MainActivity main = startLoggedIn();
 		String sn = OrderTest.sentOrder(server, goods);
@@ -43,7 +43,9 @@ public class CommentTest extends AppTestBase {
 				() -> ApiManager.completeOrder(RuntimeEnvironment.getApplication(), "1", sn));
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.getLastFragment().getView().findViewById(R.id.tv_review).performClick();
-		return next(main, CommentCenterMActivity.class);
+		CommentCenterMActivity[] centre = new CommentCenterMActivity[1];
+		await("member.myComments2", () -> centre[0] = next(main, CommentCenterMActivity.class));
+		return centre[0];
 	}
 
 	/** The list of a tab (0 to write, 1 written), laid out. */
@@ -70,11 +72,8 @@ public class CommentTest extends AppTestBase {
 
 	@Test
 	public void centreListsGoodsToReviewAndReviewedAndARowOpensTheReview() throws Exception {
-		// the reviewed tab asks for its list as the centre opens: that reply is in before it is read
-		AtomicBoolean reviewed = new AtomicBoolean();
-		RxBus.getInstance().register("member.myComments2", Object.class).subscribe(a -> reviewed.set(true));
 		CommentCenterMActivity centre = openCentre("301");
-		waitFor("the goods to review", () -> list(centre, 0).getAdapter().getItemCount() == 1 && reviewed.get());
+		waitFor("the goods to review", () -> list(centre, 0).getAdapter().getItemCount() == 1);
 		assertEquals(0, list(centre, 1).getAdapter().getItemCount());
 		assertEquals("评价", action(list(centre, 0)));
 		assertEquals("Weleda 金盏花面霜", ((TextView) list(centre, 0).getChildAt(0).findViewById(R.id.textview_goodsName)).getText().toString());
