@@ -2,7 +2,6 @@ package com.rennoza.eurgoapp.activities;
 
 import android.app.NotificationManager;
 import android.content.DialogInterface;
-import android.os.Environment;
 
 import com.rennoza.eurgoapp.utils.VersionUtils;
 
@@ -18,8 +17,8 @@ class MainActivity$2$2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		parent.activity.notificationManager = (NotificationManager) parent.activity.getApplicationContext().getSystemService("notification");
-		parent.activity.downloadDir = new File(Environment.getExternalStorageDirectory(), "Shopper/");
-		parent.activity.apkFile = new File(Environment.getExternalStorageDirectory(),
+		parent.activity.downloadDir = new File(parent.activity.getExternalFilesDir(null), "Shopper/");
+		parent.activity.apkFile = new File(parent.activity.getExternalFilesDir(null),
 		"Shopper/Shopper" + parent.activity.versionData.getVersion_code() + ".apk");
 		parent.activity.showDownloadNotification();
 		VersionUtils.downloadApk(parent.activity.downloadDir, parent.activity.apkFile, parent.activity.versionData.getVersion_address(), parent.activity.downloadHandler);

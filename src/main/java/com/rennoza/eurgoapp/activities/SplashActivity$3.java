@@ -11,7 +11,10 @@ class SplashActivity$3 extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.runOnUiThread(() -> activity.openActivity(MainActivity.class));
+		activity.runOnUiThread(() -> {
+			activity.openActivity(MainActivity.class);
+			activity.finish();
+		});
 	}
 
 	final SplashActivity activity;

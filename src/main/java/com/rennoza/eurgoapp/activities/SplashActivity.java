@@ -42,10 +42,13 @@ public class SplashActivity extends BaseActivity{
 	
 	boolean hasNavigated = false;
 
+	Timer timer;
+
 	final void showGuidePages() {
 		boolean checkAndMarkFirstLaunch = SharePreferenceUtil.getInstance().checkAndMarkFirstLaunch();
 		if (checkAndMarkFirstLaunch) {
-			new Timer().schedule(new SplashActivity$1(this), 2000);
+			timer = new Timer();
+			timer.schedule(new SplashActivity$1(this), 2000);
 			List<View> guideViews = new ArrayList<View>();
 			for (int i = 0; i < guideImages.length; i++) {
 				View layout = LayoutInflater.from(this).inflate(R.layout.view_guide_page,
@@ -60,7 +63,8 @@ public class SplashActivity extends BaseActivity{
 			BasePagerAdapter vpAdapter = new BasePagerAdapter(guideViews);
 			vpSplash.setAdapter(vpAdapter);
 		} else {
-			new Timer().schedule(new SplashActivity$3(this), 2000);
+			timer = new Timer();
+			timer.schedule(new SplashActivity$3(this), 2000);
 		}
 	}
 
@@ -70,8 +74,15 @@ public class SplashActivity extends BaseActivity{
 	final void checkApiUrl() {
 		OkHttpClient client = new OkHttpClient();
 		Request request = new Request.Builder()
-				.url(System.getProperty("eurgo.config.url", "http://203.0.113.10/api.json"))
+				.url(System.getProperty("eurgo.config.url", "https://203.0.113.10/api.json"))
 				.build();
 		client.newCall(request).enqueue(new SplashActivity$4(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 }

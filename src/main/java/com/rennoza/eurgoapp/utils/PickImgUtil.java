@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
@@ -49,7 +48,7 @@ public class PickImgUtil {
   }
 
   public File saveBitmapToCache(Bitmap bmp) {
-    File file = new File(activity.getFilesDir() + "/img_" + SystemClock.currentThreadTimeMillis
+    File file = new File(activity.getFilesDir() + "/img_" + System.currentTimeMillis
         () + ".jpg");
     try {
       BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -91,7 +90,7 @@ public class PickImgUtil {
       Intent cropIntent = createCropIntent(uri);
       activity.startActivityForResult(cropIntent, CODE_RESULT_REQUEST);
     } catch (Exception e) {
-      Toast.makeText(activity, "photoPickerNotFoundText", Toast
+      Toast.makeText(activity, R.string.photoPickerNotFoundText, Toast
           .LENGTH_SHORT).show();
     }
   }
@@ -128,7 +127,7 @@ public class PickImgUtil {
           CODE_RESULT_REQUEST);
 
     } catch (Exception e) {
-      Toast.makeText(activity, "photoPickerNotFoundText", Toast
+      Toast.makeText(activity, R.string.photoPickerNotFoundText, Toast
           .LENGTH_SHORT).show();
     }
   }

@@ -45,6 +45,7 @@ public class StartTest extends AppTestBase {
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor("MainActivity after the delay", () -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -54,6 +55,16 @@ public class StartTest extends AppTestBase {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog() != null);
 		server.start(port);
+		clickPositive();
+		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == android.view.View.VISIBLE);
+	}
+
+	@Test
+	public void aConfigAnswerThatIsNotTheAddressesShowsTheRetryDialog() throws Exception {
+		System.setProperty("eurgo.config.url", server.getBaseUrl() + "no-such.json");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog() != null);
+		System.setProperty("eurgo.config.url", server.getBaseUrl() + "api.json");
 		clickPositive();
 		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == android.view.View.VISIBLE);
 	}
@@ -95,6 +106,7 @@ public class StartTest extends AppTestBase {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		assertTrue(install.getData().getPath().startsWith(main.getExternalFilesDir(null).getPath()));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -51,6 +52,7 @@ public class CheckPhoneCodeActivity extends TitleActivity {
     private String mobile;
     private int  phoneMode;
     int verifyCode;
+    private Subscription countdown;
 
     @OnTextChanged(R.id.etPhoneCode)
     public void afterTextChanged(Editable s) {
@@ -138,7 +140,7 @@ public class CheckPhoneCodeActivity extends TitleActivity {
 
     private void startCountdown() {
         tvSendPhoneCodeAgain.setEnabled(false);
-        Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        countdown = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
@@ -162,6 +164,14 @@ public class CheckPhoneCodeActivity extends TitleActivity {
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

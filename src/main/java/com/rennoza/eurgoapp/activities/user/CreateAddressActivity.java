@@ -163,7 +163,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     /**
      * Both sides upload at the same time. Each success callback re-checks whether everything is
      * ready, so whichever upload finishes last triggers the submit. A failure only shows a toast
-     * and submits nothing.
+     * and closes the progress dialog, submitting nothing.
      */
     private void uploadImage(File file, String tag) {
         OssUploader.uploadFile(
@@ -208,6 +208,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientE, ServiceException serviceE) {
                         ToastUtil.show("图片上传失败!");
+                        dismissProgressDialog();
                     }
                 },
                 tag);
@@ -258,7 +259,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("KEY_AREA", 0);
                 // Request code 2 is matched by case 2 in onActivityResult.
-                openActivityForResult(PickAddressActivity.class, 2);
+                openActivityForResult(PickAddressActivity.class, bundle, 2);
                 break;
             case R.id.iv_idcard_z:
                 pickingIdCardZ = true;
@@ -474,6 +475,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         LogUtil.logError(logTag, "ggg");
+                        ToastUtil.show("图片读取失败!");
                     }
                 }
                 break;

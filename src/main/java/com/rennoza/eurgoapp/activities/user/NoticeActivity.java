@@ -39,7 +39,7 @@ public class NoticeActivity extends TitleActivity {
         GetNotices.NoticeData.Data data=getNotices.getNoticeData().getData();
         if (data!=null){
             // REFRESH replaces the list; LOAD_FIRST_PAGE and LOAD_MORE append to it. A reply with
-            // null data changes nothing.
+            // null data only ends the spinner.
             if (loadMode==DataLoadMode.REFRESH){
                 notices.clear();
                 xRecyclerView.refreshComplete();
@@ -54,6 +54,10 @@ public class NoticeActivity extends TitleActivity {
             notices.addAll(data.getList());
             noticeAdapter.notifyDataSetChanged();
 
+        } else if (loadMode==DataLoadMode.REFRESH){
+            xRecyclerView.refreshComplete();
+        } else if (loadMode==DataLoadMode.LOAD_MORE){
+            xRecyclerView.loadMoreComplete();
         }
 
     }

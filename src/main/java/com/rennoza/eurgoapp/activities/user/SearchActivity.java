@@ -2,6 +2,7 @@ package com.rennoza.eurgoapp.activities.user;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -71,7 +72,7 @@ public class SearchActivity extends BaseActivity {
     protected void loadData() {
         showHistory();
         // The subscription is made before the request so the response cannot be missed. The
-        // handler unregisters after the first non-null result.
+        // handler unregisters after the first non-null result, onDestroy in any case.
         hotGoodsObservable = RxBus.getInstance().register("index.getHotGoods", HotGoods.class);
         hotGoodsObservable.subscribe(new SearchActivity$1(this));
         ApiManager.getHotGoods(UIUtils.getContext(), "43");
@@ -105,7 +106,7 @@ public class SearchActivity extends BaseActivity {
      * and the history is redrawn so the new one appears.
      */
     void search(String keyword) {
-        bundle.putString("url", ConstantWebUrl.getSearchUrl() + "?query=" + keyword);
+        bundle.putString("url", ConstantWebUrl.getSearchUrl() + "?query=" + Uri.encode(keyword));
         openActivity(WebviewActivity.class, bundle);
         if (!TextUtils.isEmpty(keyword)) {
             SharePreferenceUtil.getInstance().addSearchKeyword(keyword);
@@ -139,6 +140,12 @@ public class SearchActivity extends BaseActivity {
             }
             frameLayout.addView(flowLayout);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister("index.getHotGoods", hotGoodsObservable);
+        super.onDestroy();
     }
 
     private void initProgressDialog() {

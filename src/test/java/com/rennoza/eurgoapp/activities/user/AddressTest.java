@@ -20,6 +20,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rennoza.eurgoapp.AppTestBase;
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.MainActivity;
+import com.rennoza.eurgoapp.activities.order.OrderTest;
 import com.rennoza.eurgoapp.entities.member.UserAddress;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
@@ -231,6 +232,22 @@ public class AddressTest extends AppTestBase {
 		UserAddress edited = list.addressAdapter.getAddress(1);
 		assertEquals(front, edited.getIdcardImageP());
 		assertTrue(uploaded(edited.getIdcardImageB()));
+	}
+
+	@Test
+	public void aFailedPhotoUploadClosesTheProgressDialogAndSavingAgainWorks() throws Exception {
+		UserAddressActivity list = openList();
+		clickInRow(list, 0, R.id.text_edit);
+		Intent intent = shadowOf(list).peekNextStartedActivityForResult().intent;
+		CreateAddressActivity form = next(list, CreateAddressActivity.class);
+		pickPhoto(form, R.id.iv_idcard_f);
+		System.setProperty("eurgo.oss.endpoint", "http://localhost:1");
+		shadowOf(Looper.getMainLooper()).idle();
+		form.rightText.performClick();
+		OrderTest.waitForUpload("the failed upload", () -> "图片上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the progress dialog to close", () -> !form.progressDialog.isShowing());
+		System.setProperty("eurgo.oss.endpoint", "http://localhost:" + server.getPort());
+		save(list, form, intent);
 	}
 
 	@Test

@@ -30,12 +30,15 @@ import com.rennoza.eurgoapp.activities.order.OrderListMActivity;
 import com.rennoza.eurgoapp.activities.webview.WebviewActivity;
 import com.rennoza.eurgoapp.entities.member.User;
 import com.rennoza.eurgoapp.fragments.TitleFragment;
+import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.ConstantWebUrl;
 import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,23 +229,39 @@ public class MeTabTest extends AppTestBase {
 		waitFor("the hot words", () -> hot.getChildCount() > 0);
 		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
 
-		((EditText) search.findViewById(R.id.et_search)).setText("面霜");
+		((EditText) search.findViewById(R.id.et_search)).setText("面霜 & 乳液");
 		click(search.findViewById(R.id.iv_search));
 		WebviewActivity results = next(search, WebviewActivity.class);
-		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=面霜", results.getIntent().getStringExtra("url"));
+		Uri url = Uri.parse(results.getIntent().getStringExtra("url"));
+		assertTrue(url.toString().startsWith(ConstantWebUrl.getSearchUrl() + "?"));
+		assertEquals("面霜 & 乳液", url.getQueryParameter("query"));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_recent).getVisibility());
 
 		TextView word = (TextView) ((android.view.ViewGroup) hot.getChildAt(0)).getChildAt(0);
 		click(word);
 		assertEquals(word.getText().toString(), ((EditText) search.findViewById(R.id.et_search)).getText().toString());
-		assertEquals(ConstantWebUrl.getSearchUrl() + "?query=" + word.getText(),
-				shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(word.getText().toString(),
+				Uri.parse(shadowOf(search).getNextStartedActivity().getStringExtra("url")).getQueryParameter("query"));
 		assertEquals(2, SharePreferenceUtil.getInstance().getSearchHistory().size());
 
 		click(search.findViewById(R.id.tv_clear));
 		clickPositive();
 		assertEquals(View.GONE, search.findViewById(R.id.ll_recent).getVisibility());
 		assertTrue(SharePreferenceUtil.getInstance().getSearchHistory().isEmpty());
+	}
+
+	@Test
+	public void searchLeftWhileOfflineDrawsNoHotWordsThatComeLater() throws Exception {
+		MainActivity main = startApp();
+		click(((TitleFragment) tab(main, 0)).titleView);
+		int port = server.getPort();
+		server.stop();
+		ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+		await("index.getHotGoods", search::setup);
+		search.pause().stop().destroy();
+		server.start(port);
+		await("index.getHotGoods", () -> ApiManager.getHotGoods(RuntimeEnvironment.getApplication(), "43"));
+		assertEquals(0, ((FrameLayout) search.get().findViewById(R.id.fl_hot)).getChildCount());
 	}
 
 	@Test
