@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -85,11 +85,16 @@ public abstract class AppTestBase {
 
 	/** Runs the call (one request) and waits until the reply on the tag has been handed out. */
 	protected static void await(String tag, Runnable call) {
-		AtomicBoolean answered = new AtomicBoolean();
+		await(tag, 1, call);
+	}
+
+	/** Runs the call and waits until that many replies on the tag have been handed out. */
+	protected static void await(String tag, int replies, Runnable call) {
+		AtomicInteger answered = new AtomicInteger();
 		Observable<Object> reply = RxBus.getInstance().register(tag, Object.class);
-		reply.subscribe(a -> answered.set(true));
+		reply.subscribe(a -> answered.incrementAndGet());
 		call.run();
-		waitFor(tag, answered::get);
+		waitFor(tag, () -> answered.get() >= replies);
 		RxBus.getInstance().unregister(tag, reply);
 	}
 

@@ -79,7 +79,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 }
             } else {
                 for (i=0; i<goodsList.size(); i++) {
-                    deselectedIds.add(goodsList.get(i).getCartId());
+                    if (!deselectedIds.contains(goodsList.get(i).getCartId())) {
+                        deselectedIds.add(goodsList.get(i).getCartId());
+                    }
                 }
             }
         }

@@ -56,9 +56,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public void bindCommentHolder(NoticeViewHolder holder, final int position) {
         holder.storeNameText.setText(comments.get(position).getStoreName());
         holder.goodsNameText.setText(comments.get(position).getGoodsName());
-        // The image is only requested when the goods has an image address.
+        // The image is only requested when the goods has an image address; else a recycled row's is cleared.
         if (!TextUtils.isEmpty(comments.get(position).getGoodsImage())) {
             Glide.with(context).load(comments.get(position).getGoodsImage()).placeholder(R.drawable.loading).into(holder.goodsImage);
+        } else {
+            Glide.clear(holder.goodsImage);
         }
         holder.priceText.setText(UIUtils.getString(R.string.price_format, EUTextUtils.centsStringToYuan(comments.get(position).getGoodsPrice())));
         holder.quantityText.setText(UIUtils.getString(R.string.goods_amount_format, comments.get(position).getGoodsNum()));

@@ -61,6 +61,8 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
         // Only the last row's price is set to pink here.
         if (i==(details.size()-1)){
             holder.priceView.setTextColor(ContextCompat.getColor(context,R.color.pink_0));
+        }else{
+            holder.priceView.setTextColor(ContextCompat.getColor(context,R.color.grey_3));
         }
 
     }

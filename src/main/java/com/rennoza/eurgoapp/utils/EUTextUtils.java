@@ -63,7 +63,7 @@ public class EUTextUtils {
       String query = builder.toString();
       String[] keyValuePairs = query.split("&");
       for (String keyValue : keyValuePairs) {
-        String[] splits = keyValue.split("=");
+        String[] splits = keyValue.split("=", -1);
         map.put(splits[0], splits.length > 1 ? splits[1] : "");
       }
     }

@@ -45,6 +45,7 @@ public class EUViewUtils {
       child.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
+          child.getViewTreeObserver().removeOnPreDrawListener(this);
           totalHeight += child.getMeasuredHeight();
           measuredChildCount++;
           if (measuredChildCount == container.getChildCount()) {

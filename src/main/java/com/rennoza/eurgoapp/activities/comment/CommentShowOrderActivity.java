@@ -127,6 +127,7 @@ public class CommentShowOrderActivity extends TitleActivity {
         if (imagePaths.size() == 0) {
             ApiManager.addComment(this, user.getId(), goodsComment.getId(), (int) starNum, 5, 1, content, "");
         } else {
+            uploadedUrls.clear();
             uploadImage(0);  //进行图片上传
         }
     }

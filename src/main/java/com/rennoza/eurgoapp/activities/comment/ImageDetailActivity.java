@@ -1,7 +1,6 @@
 package com.rennoza.eurgoapp.activities.comment;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +11,7 @@ import butterknife.Bind;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity;
+import com.rennoza.eurgoapp.utils.EUBitmapUtil;
 import com.rennoza.eurgoapp.utils.EUTextUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,8 @@ public class ImageDetailActivity extends TitleActivity {
             ImageView iv = new ImageView(this);
             iv.setBackgroundColor(0xff000000);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            Bitmap bitmap = EUBitmapUtil.decodeSampledBitmap(path, getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
             iv.setImageBitmap(bitmap);
             paths.add(path);
             views.add(iv);

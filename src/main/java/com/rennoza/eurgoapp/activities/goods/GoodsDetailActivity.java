@@ -554,7 +554,9 @@ public class GoodsDetailActivity extends TitleActivity {
                         quantity++;
                         break;
                     case 1:
-                        quantity--;
+                        if (quantity > 1) {
+                            quantity--;
+                        }
                         break;
                 }
                 quantityView.setText(String.valueOf(quantity));

@@ -97,9 +97,11 @@ public class OrderAfterSaleActivity extends TitleActivity {
                     // failed attempt out of the next claim.
                     uploadedUrls.clear();
                     ToastUtil.show("提交失败");
+                    runOnUiThread(() -> tvSubmit.setEnabled(true));
                 }
             }, "");
         }else{
+            runOnUiThread(() -> tvSubmit.setEnabled(true));
             // With no current user, the claim is never sent and no message is shown.
             if (User.getCurrent() != null) {
                 ApiManager.applyClaims(this,User.getCurrent().getId(),orderSn,applyType,User.getCurrent().getUsername(),"",EUTextUtils.joinWithComma(uploadedUrls),reason);
@@ -233,6 +235,9 @@ public class OrderAfterSaleActivity extends TitleActivity {
                         ApiManager.applyClaims(this,User.getCurrent().getId(),orderSn,applyType,User.getCurrent().getUsername(),"",null,reason);
                     }
                 } else {
+                    // no second tap while the photos upload; this attempt's URLs only
+                    tvSubmit.setEnabled(false);
+                    uploadedUrls.clear();
                     uploadPicture(0);
                 }
                 break;

@@ -396,8 +396,8 @@ public class OrderInfoActivity extends TitleActivity {
             public void call(GetOrderInfo apiResult) {
                 // Render only when the response carries data. Otherwise the views keep whatever
                 // the previous render showed.
-                orderInfo = apiResult.getOrderDetail().getData();
-                if (orderInfo != null) {
+                if (apiResult.getOrderDetail().getData() != null) {
+                    orderInfo = apiResult.getOrderDetail().getData();
                     LogUtil.logInfo(tag, gson.toJson(orderInfo));
                     renderOrder();
                 }

@@ -124,6 +124,7 @@ public class OrderListMActivity extends TitleActivity
         viewPager.setOnPageChangeListener(new OrderListMActivity$MyOnPageChangeListener(this));
         LogUtil.logInfo(TAG,"initCurrIndex=="+initIndex);
         LogUtil.logInfo(TAG,"tabLineLength=="+tabLineLength);
+        currentPage = initIndex;
         selectTab(initIndex);
         moveTabLine(initIndex);
     }

@@ -109,7 +109,7 @@ public class SortChooseActivity extends TextTitleActivity {
 
                     String brandIds="";//品牌选中
                     StringBuilder sbBrand = new StringBuilder("");
-                    if (sortData.getBrand()!=null) {
+                    if (sortData!=null && sortData.getBrand()!=null) {
                         for (int i = 0; i < sortData.getBrand().size(); i++) {//品牌
                             if (sortData.getBrand().get(i).getIs_choose()) {
                                 sbBrand.append(sortData.getBrand().get(i).getBrand_id());
@@ -124,7 +124,7 @@ public class SortChooseActivity extends TextTitleActivity {
 
                     String attrSpecIds="";//规格选中
                     StringBuilder sbAttr = new StringBuilder("");
-                    if (sortData.getAttrspec()!=null) {
+                    if (sortData!=null && sortData.getAttrspec()!=null) {
                         for (int i = 0; i < sortData.getAttrspec().size(); i++) {
                             for (int j = 0; j < sortData.getAttrspec().get(i).getValue().size(); j++) {
                                 if (sortData.getAttrspec().get(i).getValue().get(j).getIs_choose()) {

@@ -51,7 +51,7 @@ public class OrderShop implements Serializable{
      * Line item in a store's list. Price and quantity are Strings, so any subtotal needs both
      * parsed first; for example, "12.50" and "2" give 25.00. The ids are also kept as text.
      */
-    public static class GoodsEntity {
+    public static class GoodsEntity implements Serializable {
 
         @SerializedName("goods_name")
         private String goodsName;

@@ -248,6 +248,8 @@ public class CartFragment extends BaseFragment {
             void onCartError(Throwable error) {
                 LogUtil.logError(tag, error.getMessage());
                 xrvCart.refreshComplete();
+                loadingDialog.dismiss();
+                ToastUtil.show("网络异常，请稍后重试");
             }
         };
     }
@@ -623,10 +625,12 @@ public class CartFragment extends BaseFragment {
         cbSafeFee.setChecked("1".equals(orderDetail.getHaveSafeFee()));
         cbTakeBill.setChecked("1".equals(orderDetail.getTakeBill()));
 
-        // Without an order address, tvAddress keeps whatever text it had before, since the popup
-        // view is reused.
+        // Without an order address, tvAddress is emptied (its hint shows), since the popup view
+        // is reused.
         if (!TextUtils.isEmpty(orderDetail.getOrderAddress())) {
             tvAddress.setText(orderDetail.getBuyerName() + "," + orderDetail.getBuyerAddress());
+        } else {
+            tvAddress.setText("");
         }
 
         tvPostName.setText(orderDetail.getPostName());

@@ -31,6 +31,7 @@ import com.rennoza.eurgoapp.sdks.zbar.decode.InactivityTimer;
 import com.rennoza.eurgoapp.sdks.zbar.view.ViewfinderView;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.LogUtil;
+import com.rennoza.eurgoapp.utils.ToastUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 
 import java.io.IOException;
@@ -61,6 +62,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 		catch (Exception ioe)
 		{
+			ToastUtil.show("无法打开相机");
 			return;
 		}
 		if (handler == null)
@@ -74,6 +76,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	{
 		inactivityTimer.shutdown();
 		unregisterReceiver(screenOffReceiver);
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -167,6 +167,25 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
+	public void aStoreTickedOffAndOnBeforeTheServerAnswersKeepsItsGoodsAndOfflineTheCartSaysSo() {
+		openCart("101", "201", "301");
+		View store = ((XRecyclerView) view(R.id.xrv_cart)).getChildAt(0).findViewById(R.id.checkbox_store);
+		await("order.selectCart", 2, () -> {
+			line(0, 0).findViewById(R.id.checkbox_goods).performClick();
+			store.performClick();
+		});
+		CheckBox again = (CheckBox) ((XRecyclerView) view(R.id.xrv_cart)).getChildAt(0).findViewById(R.id.checkbox_store);
+		assertFalse(again.isChecked());
+		click(again);
+		waitForTotal("347.00");
+		assertEquals("结算(3)", text(R.id.tv_to_billing));
+
+		server.stop();
+		click(line(1, 0).findViewById(R.id.checkbox_goods));
+		waitFor("the network message", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void plusAndMinusChangeTheCountButNotBelowOneAndPast99() {
 		openCart("201");
 		click(line(0, 0).findViewById(R.id.imageview_reduce));

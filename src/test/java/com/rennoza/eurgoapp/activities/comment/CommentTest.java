@@ -111,6 +111,21 @@ public class CommentTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReviewTheServerRefusesCanBeSentAgainWithEachPhotoOnce() throws Exception {
+		CommentCenterMActivity centre = openCentre("301");
+		CommentShowOrderActivity review = openReview(centre);
+		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(0);
+		((EditText) review.findViewById(R.id.et_comment)).setText("很好用");
+		OrderTest.pickFromGallery(review, review.findViewById(R.id.iv_add_pic), "a.png");
+		review.findViewById(R.id.tv_submit).performClick();
+		OrderTest.waitForUpload("the refusal", () -> "请为商品打分".equals(ShadowToast.getTextOfLatestToast()));
+		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(4);
+		review.findViewById(R.id.tv_submit).performClick();
+		OrderTest.waitForUpload("the review", review::isFinishing);
+		assertEquals(1, review.uploadedUrls.size());
+	}
+
+	@Test
 	public void aReviewOverFiveHundredCharactersIsRefused() throws Exception {
 		CommentCenterMActivity centre = openCentre("301");
 		CommentShowOrderActivity review = openReview(centre);

@@ -140,6 +140,18 @@ public class BrowsingTest extends AppTestBase {
 	}
 
 	@Test
+	public void goodsListWithoutItsFiltersConfirmsAnEmptyFilter() {
+		MainActivity main = startApp();
+		WebView web = categoryWeb(main);
+		server.stop();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, h5() + "goods/list?gc_id=1");
+		SortChooseActivity choose = next(main, SortChooseActivity.class);
+		choose.rightText.performClick();
+		choose.confirmTab.performClick();
+		assertTrue(shadowOf(choose.webView).getLastLoadedUrl().endsWith("gc_id=1&brand=&attrspec="));
+	}
+
+	@Test
 	public void goodsListTakesChoicesFromPageLinksAndAnEmptyFilterValue() {
 		SortChooseActivity choose = openGoodsList();
 		ListView list = (ListView) choose.rootTab.getRootView().findViewById(R.id.listview);

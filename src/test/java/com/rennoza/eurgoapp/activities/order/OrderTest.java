@@ -1,6 +1,7 @@
 package com.rennoza.eurgoapp.activities.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +32,14 @@ import com.rennoza.eurgoapp.entities.apis.cart.OrderSave;
 import com.rennoza.eurgoapp.entities.apis.goods.AddCart;
 import com.rennoza.eurgoapp.entities.apis.member.MyCart;
 import com.rennoza.eurgoapp.entities.apis.order.GetOrderDelete;
+import com.rennoza.eurgoapp.entities.apis.order.GetOrderInfo;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +218,11 @@ public class OrderTest extends AppTestBase {
 		detail.findViewById(R.id.order_info_confirm_layout).performClick();
 		WebviewActivity web = next(detail, WebviewActivity.class);
 		assertTrue(web.getIntent().getStringExtra("url").endsWith("h5/order/logistics?member_id=1&orderSn=" + sn));
+
+		// a detail reply without an order leaves the one shown
+		reply("member.orderDetail", GetOrderInfo.class, () -> ApiManager.getOrderInfo(app, "1", "no such order", "1"));
+		detail.findViewById(R.id.order_info_price_layout).performClick();
+		assertEquals("35490", shadowOf(detail).getNextStartedActivity().getStringExtra("order_amount_rmb"));
 	}
 
 	@Test
@@ -353,5 +361,27 @@ public class OrderTest extends AppTestBase {
 				&& ShadowDialog.getLatestDialog().isShowing());
 		clickPositive();
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void aClaimTheServerRefusesCanBeSentAgainWithItsPhotoOnce() throws Exception {
+		main = startLoggedIn();
+		String sn = placeOrder("301"); // unpaid: no claim yet
+		OrderAfterSaleActivity claim = Robolectric.buildActivity(OrderAfterSaleActivity.class,
+				new Intent(app, OrderAfterSaleActivity.class).putExtra("order_sn", sn)).setup().get();
+		pickFromGallery(claim, claim.findViewById(R.id.iv_add_pic), "claim.png");
+		((EditText) claim.findViewById(R.id.et_reason)).setText("包装破损");
+		View submit = claim.findViewById(R.id.tv_submit);
+		await("member.claimsApply", () -> {
+			submit.performClick();
+			assertFalse(submit.isEnabled());
+			waitForUpload("the photo", submit::isEnabled);
+		});
+		assertFalse(claim.isFinishing());
+
+		markPaid(server, sn);
+		submit.performClick();
+		waitForUpload("the claim", claim::isFinishing);
+		assertEquals(1, claim.uploadedUrls.size());
 	}
 }
