@@ -85,7 +85,7 @@ public class CommentTest extends AppTestBase {
 	public void reviewWithStarsTextAndPhotosUploadsThemAndMovesToReviewed() throws Exception {
 		CommentCenterMActivity centre = openCentre("301");
 		CommentShowOrderActivity review = openReview(centre);
-		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(4);
+		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(0);
 		((EditText) review.findViewById(R.id.et_comment)).setText("很好用");
 		OrderTest.pickFromGallery(review, review.findViewById(R.id.iv_add_pic), "a.png");
 		OrderTest.pickFromGallery(review, review.findViewById(R.id.iv_add_pic), "b.png");
@@ -103,26 +103,16 @@ public class CommentTest extends AppTestBase {
 		shadowOf(review).receiveResult(view, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		assertEquals(1, review.gvAddPic.getAdapter().getCount());
 
-		review.findViewById(R.id.tv_submit).performClick();
-		OrderTest.waitForUpload("the review", review::isFinishing);
-		waitFor("the reviewed list", () -> list(centre, 1).getAdapter().getItemCount() == 1
-				&& list(centre, 0).getAdapter().getItemCount() == 0);
-		assertEquals("查看评价", action(list(centre, 1)));
-	}
-
-	@Test
-	public void aReviewTheServerRefusesCanBeSentAgainWithEachPhotoOnce() throws Exception {
-		CommentCenterMActivity centre = openCentre("301");
-		CommentShowOrderActivity review = openReview(centre);
-		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(0);
-		((EditText) review.findViewById(R.id.et_comment)).setText("很好用");
-		OrderTest.pickFromGallery(review, review.findViewById(R.id.iv_add_pic), "a.png");
+		// refused without stars, then sent again: the photo goes with it once
 		review.findViewById(R.id.tv_submit).performClick();
 		OrderTest.waitForUpload("the refusal", () -> "请为商品打分".equals(ShadowToast.getTextOfLatestToast()));
 		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(4);
 		review.findViewById(R.id.tv_submit).performClick();
 		OrderTest.waitForUpload("the review", review::isFinishing);
 		assertEquals(1, review.uploadedUrls.size());
+		waitFor("the reviewed list", () -> list(centre, 1).getAdapter().getItemCount() == 1
+				&& list(centre, 0).getAdapter().getItemCount() == 0);
+		assertEquals("查看评价", action(list(centre, 1)));
 	}
 
 	@Test
