@@ -34,7 +34,7 @@ class MainActivity$1 extends Handler {
 						activity.getApplicationContext());
 				builder.setContentTitle("\u4E0B\u8F7D\u5B8C\u6210");
 				builder.setContentText("\u6587\u4EF6\u5DF2\u4E0B\u8F7D\u5B8C\u6BD5");
-				builder.setSmallIcon(2130903090);
+				builder.setSmallIcon(R.mipmap.ic_launcher);
 				activity.downloadNotification = builder.getNotification();
 				if (Build.VERSION.SDK_INT >= 16)
 					;

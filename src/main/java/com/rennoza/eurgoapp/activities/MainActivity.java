@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	public void showDownloadNotification(){
 		long when = System.currentTimeMillis();
-		downloadNotification = new Notification(2130903090, "开始下载",when);
+		downloadNotification = new Notification(R.mipmap.ic_launcher, "开始下载",when);
 		downloadNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		RemoteViews contentView = new RemoteViews(getPackageName(),
 				R.layout.download_progress);

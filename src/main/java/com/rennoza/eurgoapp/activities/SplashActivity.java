@@ -37,8 +37,8 @@ public class SplashActivity extends BaseActivity{
 		checkApiUrl();
 	}
 	
-	private int[] guideImages = { 2130903080, 2130903082,
-			2130903084 };
+	private int[] guideImages = { R.mipmap.guide_1, R.mipmap.guide_2,
+			R.mipmap.guide_3 };
 	
 	boolean hasNavigated = false;
 

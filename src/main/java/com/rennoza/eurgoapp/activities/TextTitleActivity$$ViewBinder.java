@@ -2,6 +2,8 @@ package com.rennoza.eurgoapp.activities;
 
 import android.view.View;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +14,7 @@ public class TextTitleActivity$$ViewBinder<T extends TextTitleActivity> implemen
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558677, "method 'titleClick'");
+    view = finder.findRequiredView(source, R.id.back_btn, "method 'titleClick'");
     // Both views route to titleClick, which picks the action by view id; the debouncing listener
     // ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -20,7 +22,7 @@ public class TextTitleActivity$$ViewBinder<T extends TextTitleActivity> implemen
         target.titleClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558679, "method 'titleClick'");
+    view = finder.findRequiredView(source, R.id.title_right_text, "method 'titleClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.titleClick(p0);

@@ -111,10 +111,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         public NoticeViewHolder(View itemView) {
             super(itemView);
 
-            priceText = (TextView) itemView.findViewById(2131558874);
+            priceText = (TextView) itemView.findViewById(R.id.textview_price);
             actionButton = (TextView) itemView.findViewById(R.id.textview_action);
             goodsNameText = (TextView) itemView.findViewById(R.id.textview_goodsName);
-            storeNameText = (TextView) itemView.findViewById(2131558884);
+            storeNameText = (TextView) itemView.findViewById(R.id.textview_store);
             goodsImage = (ImageView) itemView.findViewById(R.id.imageview_goods);
             quantityText = (TextView) itemView.findViewById(R.id.textview_quantity);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TextTitleActivity$$ViewBinder;
 
 public class BalanceDeductibleActivity$$ViewBinder<T extends BalanceDeductibleActivity> extends TextTitleActivity$$ViewBinder<T> {
@@ -16,8 +17,8 @@ public class BalanceDeductibleActivity$$ViewBinder<T extends BalanceDeductibleAc
 
     View view;
     // Throws if the field is missing from the layout.
-    view = finder.findRequiredView(source, 2131558888, "field 'etBalance' and method 'etChanged'");
-    target.etBalance = finder.castView(view, 2131558888, "field 'etBalance'");
+    view = finder.findRequiredView(source, R.id.et_balance, "field 'etBalance' and method 'etChanged'");
+    target.etBalance = finder.castView(view, R.id.et_balance, "field 'etBalance'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       // Every text change calls etChanged, with the CharSequence cast to Editable.
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 
 public class PaySuccessActivity$$ViewBinder<T extends PaySuccessActivity> extends TitleActivity$$ViewBinder<T> {
@@ -14,20 +15,20 @@ public class PaySuccessActivity$$ViewBinder<T extends PaySuccessActivity> extend
 
     View view;
     // Each findRequiredView throws if its view is missing from the layout.
-    view = finder.findRequiredView(source, 2131558639, "field 'tvOrderSn'");
-    target.tvOrderSn = finder.castView(view, 2131558639, "field 'tvOrderSn'");
-    view = finder.findRequiredView(source, 2131558640, "field 'tvPayPrice'");
-    target.tvPayPrice = finder.castView(view, 2131558640, "field 'tvPayPrice'");
-    view = finder.findRequiredView(source, 2131558641, "field 'tvPayWay'");
-    target.tvPayWay = finder.castView(view, 2131558641, "field 'tvPayWay'");
-    view = finder.findRequiredView(source, 2131558642, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_order_sn, "field 'tvOrderSn'");
+    target.tvOrderSn = finder.castView(view, R.id.tv_order_sn, "field 'tvOrderSn'");
+    view = finder.findRequiredView(source, R.id.tv_pay_price, "field 'tvPayPrice'");
+    target.tvPayPrice = finder.castView(view, R.id.tv_pay_price, "field 'tvPayPrice'");
+    view = finder.findRequiredView(source, R.id.tv_pay_way, "field 'tvPayWay'");
+    target.tvPayWay = finder.castView(view, R.id.tv_pay_way, "field 'tvPayWay'");
+    view = finder.findRequiredView(source, R.id.btn_back2main, "method 'onClick'");
     // Both buttons call onClick, which switches on view id; debouncing drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558643, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_view_order, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

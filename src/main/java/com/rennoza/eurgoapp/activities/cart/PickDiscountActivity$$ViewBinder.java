@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TextTitleActivity$$ViewBinder;
 
 /**
@@ -19,12 +20,12 @@ public class PickDiscountActivity$$ViewBinder<T extends PickDiscountActivity> ex
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558646, "field 'llVoucher'");
-    target.llVoucher = finder.castView(view, 2131558646, "field 'llVoucher'");
-    view = finder.findRequiredView(source, 2131558650, "field 'llDiscountCode'");
-    target.llDiscountCode = finder.castView(view, 2131558650, "field 'llDiscountCode'");
-    view = finder.findRequiredView(source, 2131558653, "field 'llCoupons' and method 'onClick'");
-    target.llCoupons = finder.castView(view, 2131558653, "field 'llCoupons'");
+    view = finder.findRequiredView(source, R.id.ll_voucher, "field 'llVoucher'");
+    target.llVoucher = finder.castView(view, R.id.ll_voucher, "field 'llVoucher'");
+    view = finder.findRequiredView(source, R.id.ll_discount_code, "field 'llDiscountCode'");
+    target.llDiscountCode = finder.castView(view, R.id.ll_discount_code, "field 'llDiscountCode'");
+    view = finder.findRequiredView(source, R.id.ll_coupons, "field 'llCoupons' and method 'onClick'");
+    target.llCoupons = finder.castView(view, R.id.ll_coupons, "field 'llCoupons'");
     // DebouncingOnClickListener drops rapid repeat clicks, so onClick runs at most once per burst.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -35,12 +36,12 @@ public class PickDiscountActivity$$ViewBinder<T extends PickDiscountActivity> ex
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131558648, "field 'tvVoucher'");
-    target.tvVoucher = finder.castView(view, 2131558648, "field 'tvVoucher'");
-    view = finder.findRequiredView(source, 2131558655, "field 'llCouponsContainer'");
-    target.llCouponsContainer = finder.castView(view, 2131558655, "field 'llCouponsContainer'");
-    view = finder.findRequiredView(source, 2131558652, "field 'etDiscountNum' and method 'onTouch'");
-    target.etDiscountNum = finder.castView(view, 2131558652, "field 'etDiscountNum'");
+    view = finder.findRequiredView(source, R.id.tv_voucher, "field 'tvVoucher'");
+    target.tvVoucher = finder.castView(view, R.id.tv_voucher, "field 'tvVoucher'");
+    view = finder.findRequiredView(source, R.id.ll_coupons_container, "field 'llCouponsContainer'");
+    target.llCouponsContainer = finder.castView(view, R.id.ll_coupons_container, "field 'llCouponsContainer'");
+    view = finder.findRequiredView(source, R.id.et_discount_num, "field 'etDiscountNum' and method 'onTouch'");
+    target.etDiscountNum = finder.castView(view, R.id.et_discount_num, "field 'etDiscountNum'");
     // The target's return value is passed through. Since onTouch returns false, the EditText keeps
     // its normal touch handling.
     view.setOnTouchListener(
@@ -53,8 +54,8 @@ public class PickDiscountActivity$$ViewBinder<T extends PickDiscountActivity> ex
           return target.onTouch(v, event);
         }
       });
-    view = finder.findRequiredView(source, 2131558649, "field 'etVoucher' and method 'onTouch'");
-    target.etVoucher = finder.castView(view, 2131558649, "field 'etVoucher'");
+    view = finder.findRequiredView(source, R.id.et_voucher, "field 'etVoucher' and method 'onTouch'");
+    target.etVoucher = finder.castView(view, R.id.et_voucher, "field 'etVoucher'");
     view.setOnTouchListener(
       new View.OnTouchListener() {
         @Override
@@ -68,9 +69,9 @@ public class PickDiscountActivity$$ViewBinder<T extends PickDiscountActivity> ex
     // The array order gives the checkbox index and so the discount type, and must match the order
     // in the @Bind list.
     target.cbDiscountWay = Finder.arrayOf(
-        finder.<CheckBox>findRequiredView(source, 2131558647, "field 'cbDiscountWay'"), 
-        finder.<CheckBox>findRequiredView(source, 2131558654, "field 'cbDiscountWay'"), 
-        finder.<CheckBox>findRequiredView(source, 2131558651, "field 'cbDiscountWay'")
+        finder.<CheckBox>findRequiredView(source, R.id.cb_voucher, "field 'cbDiscountWay'"), 
+        finder.<CheckBox>findRequiredView(source, R.id.cb_coupons, "field 'cbDiscountWay'"), 
+        finder.<CheckBox>findRequiredView(source, R.id.cb_discount_code, "field 'cbDiscountWay'")
     );
   }
 

@@ -80,7 +80,7 @@ public class PickDiscountActivity extends TextTitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle("选择优惠方式", getString(2131165418));
+        setTitle("选择优惠方式", getString(R.string.confirm));
         llVoucher.setVisibility(View.GONE);
         llDiscountCode.setVisibility(View.GONE);
         llCoupons.setVisibility(View.GONE);
@@ -150,9 +150,9 @@ public class PickDiscountActivity extends TextTitleActivity {
                 continue;
             }
             if (i == index) {
-                couponViews[i].setBackgroundResource(2130903050);
+                couponViews[i].setBackgroundResource(R.mipmap.bg_coupon_selected);
             } else {
-                couponViews[i].setBackgroundResource(2130903051);
+                couponViews[i].setBackgroundResource(R.mipmap.bg_coupon_normal);
             }
         }
     }
@@ -179,11 +179,11 @@ public class PickDiscountActivity extends TextTitleActivity {
         for (int i = 0; i < couponsList.size(); i++) {
             // Inflated without a parent, so the row has no LayoutParams until addView. That is why
             // the margin is set after adding.
-            couponViews[i] = (RelativeLayout) LayoutInflater.from(this).inflate(2130968686, null);
+            couponViews[i] = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_coupon, null);
             couponViews[i].setTag(couponsList.get(i));
             ((TextView) couponViews[i].findViewById(R.id.tv_discount_num)).setText(EUTextUtils.centsStringToYuanRounded(couponsList.get(i).getReduceAmount()));
             ((TextView) couponViews[i].findViewById(R.id.tv_coupon_condition)).setText("使用条件满￥" + EUTextUtils.centsStringToYuanRounded(couponsList.get(i).getNeedAmount()) + "使用");
-            ((TextView) couponViews[i].findViewById(R.id.tv_coupon_valid)).setText(getString(2131165718,
+            ((TextView) couponViews[i].findViewById(R.id.tv_coupon_valid)).setText(getString(R.string.coupon_valid_format,
                     DateTimeFormatUtil.formatDateMinute(Long.parseLong(couponsList.get(i).getStartTime()) * 1000),
                     DateTimeFormatUtil.formatDateMinute(Long.parseLong(couponsList.get(i).getEndTime()) * 1000)));
             ((TextView) couponViews[i].findViewById(R.id.tv_coupon_name)).setText(couponsList.get(i).getName());
@@ -300,7 +300,7 @@ public class PickDiscountActivity extends TextTitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968622;
+        return R.layout.activity_pick_discount;
     }
 
     @Override

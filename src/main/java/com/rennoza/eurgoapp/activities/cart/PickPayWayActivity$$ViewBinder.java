@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TextTitleActivity$$ViewBinder;
 
 /**
@@ -15,8 +16,8 @@ public class PickPayWayActivity$$ViewBinder<T extends PickPayWayActivity> extend
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558891, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, 2131558891, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
   }
 
   @Override

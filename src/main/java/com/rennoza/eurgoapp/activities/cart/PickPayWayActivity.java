@@ -41,7 +41,7 @@ public class PickPayWayActivity extends TextTitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle(getString(2131165586), getString(2131165418));
+        setTitle(getString(R.string.pick_pay_way), getString(R.string.confirm));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -82,7 +82,7 @@ public class PickPayWayActivity extends TextTitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968706;
+        return R.layout.layout_recycler_view;
     }
 
     @Override

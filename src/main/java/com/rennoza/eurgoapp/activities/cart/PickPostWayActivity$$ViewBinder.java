@@ -2,6 +2,8 @@ package com.rennoza.eurgoapp.activities.cart;
 
 import android.view.View;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife.Finder;
 
 /**
@@ -13,8 +15,8 @@ public class PickPostWayActivity$$ViewBinder<T extends com.rennoza.eurgoapp.acti
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558891, "field 'rvPostWay'");
-    target.rvPostWay = finder.castView(view, 2131558891, "field 'rvPostWay'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'rvPostWay'");
+    target.rvPostWay = finder.castView(view, R.id.recyclerView, "field 'rvPostWay'");
   }
 
   @Override public void unbind(T target) {

@@ -43,7 +43,7 @@ public class PickPostWayActivity extends TextTitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle(getString(2131165587), getString(2131165418));
+        setTitle(getString(R.string.pick_post_way), getString(R.string.confirm));
 
         // Defaults to 0 when the extra is absent. It is read before the adapter is built because
         // the adapter takes it.
@@ -105,7 +105,7 @@ public class PickPostWayActivity extends TextTitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968706;
+        return R.layout.layout_recycler_view;
     }
 
     @Override

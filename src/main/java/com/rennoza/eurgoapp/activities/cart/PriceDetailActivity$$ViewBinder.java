@@ -2,6 +2,8 @@ package com.rennoza.eurgoapp.activities.cart;
 
 import android.view.View;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife.Finder;
 
 public class PriceDetailActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activities.cart.PriceDetailActivity> extends com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder<T> {
@@ -9,8 +11,8 @@ public class PriceDetailActivity$$ViewBinder<T extends com.rennoza.eurgoapp.acti
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558891, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, 2131558891, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -26,7 +26,7 @@ public class PriceDetailActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165609), 0);
+        setTitle2(getString(R.string.price_detail), 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -70,7 +70,7 @@ public class PriceDetailActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968706;
+        return R.layout.layout_recycler_view;
     }
 
     /**

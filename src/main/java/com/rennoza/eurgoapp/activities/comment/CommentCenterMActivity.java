@@ -53,12 +53,12 @@ public class CommentCenterMActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165414), 0);
+        setTitle2(getString(R.string.comment_center), 0);
     }
 
     @Override
     public int initProgressDialog() {
-        return 2130968606;
+        return R.layout.activity_comment_center;
     }
 
     public void initTabs(){
@@ -114,8 +114,8 @@ public class CommentCenterMActivity extends TitleActivity {
 
     public void updateTabColors(int currentItem) {
 
-        int selectedColor = ContextCompat.getColor(this, 2131493005);
-        int normalColor = ContextCompat.getColor(this, 2131492876);
+        int selectedColor = ContextCompat.getColor(this, R.color.pink_0);
+        int normalColor = ContextCompat.getColor(this, R.color.grey_3);
         tabFirst.setTextColor(currentItem == 0 ? selectedColor : normalColor);
         tabSecond.setTextColor(currentItem == 1 ? selectedColor : normalColor);
     }

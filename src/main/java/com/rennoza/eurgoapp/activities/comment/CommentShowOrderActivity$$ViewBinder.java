@@ -2,6 +2,8 @@ package com.rennoza.eurgoapp.activities.comment;
 
 import android.view.View;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife;
 
 public class CommentShowOrderActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activities.comment.CommentShowOrderActivity> extends com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder<T> {
@@ -9,21 +11,21 @@ public class CommentShowOrderActivity$$ViewBinder<T extends com.rennoza.eurgoapp
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558555, "field 'ivGoods'");
-    target.ivGoods = finder.castView(view, 2131558555, "field 'ivGoods'");
-    view = finder.findRequiredView(source, 2131558559, "field 'rbGoods'");
-    target.rbGoods = finder.castView(view, 2131558559, "field 'rbGoods'");
-    view = finder.findRequiredView(source, 2131558560, "field 'etComment'");
-    target.etComment = finder.castView(view, 2131558560, "field 'etComment'");
-    view = finder.findRequiredView(source, 2131558556, "field 'tvGoodsName'");
-    target.tvGoodsName = finder.castView(view, 2131558556, "field 'tvGoodsName'");
-    view = finder.findRequiredView(source, 2131558557, "field 'tvPrice'");
-    target.tvPrice = finder.castView(view, 2131558557, "field 'tvPrice'");
-    view = finder.findRequiredView(source, 2131558558, "field 'tvNum'");
-    target.tvNum = finder.castView(view, 2131558558, "field 'tvNum'");
-    view = finder.findRequiredView(source, 2131558561, "field 'gvAddPic'");
-    target.gvAddPic = finder.castView(view, 2131558561, "field 'gvAddPic'");
-    view = finder.findRequiredView(source, 2131558554, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_goods, "field 'ivGoods'");
+    target.ivGoods = finder.castView(view, R.id.iv_goods, "field 'ivGoods'");
+    view = finder.findRequiredView(source, R.id.rb_goods, "field 'rbGoods'");
+    target.rbGoods = finder.castView(view, R.id.rb_goods, "field 'rbGoods'");
+    view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
+    view = finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'");
+    target.tvGoodsName = finder.castView(view, R.id.tv_goods_name, "field 'tvGoodsName'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'");
+    target.tvNum = finder.castView(view, R.id.tv_num, "field 'tvNum'");
+    view = finder.findRequiredView(source, R.id.e_u_grid_view, "field 'gvAddPic'");
+    target.gvAddPic = finder.castView(view, R.id.e_u_grid_view, "field 'gvAddPic'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -32,7 +34,7 @@ public class CommentShowOrderActivity$$ViewBinder<T extends com.rennoza.eurgoapp
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131558562, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_add_pic, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -138,7 +138,7 @@ public class CommentShowOrderActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165415), 0);
+        setTitle2(getString(R.string.comment_publish), 0);
         initData2();
         Glide.with(this).load(goodsComment.getGoodsImage()).placeholder(R.drawable.ic_default).into(ivGoods);
         tvGoodsName.setText(goodsComment.getGoodsName());

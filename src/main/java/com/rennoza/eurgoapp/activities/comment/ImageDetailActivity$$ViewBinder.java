@@ -2,6 +2,8 @@ package com.rennoza.eurgoapp.activities.comment;
 
 import android.view.View;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife;
 
 public class ImageDetailActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activities.comment.ImageDetailActivity> extends com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder<T> {
@@ -9,8 +11,8 @@ public class ImageDetailActivity$$ViewBinder<T extends com.rennoza.eurgoapp.acti
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558581, "field 'vpDetail'");
-    target.vpDetail = finder.castView(view, 2131558581, "field 'vpDetail'");
+    view = finder.findRequiredView(source, R.id.vp_detail, "field 'vpDetail'");
+    target.vpDetail = finder.castView(view, R.id.vp_detail, "field 'vpDetail'");
   }
 
   @Override public void unbind(T target) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 
 public class SetNewPasswordActivity$$ViewBinder<T extends SetNewPasswordActivity> extends TitleActivity$$ViewBinder<T> {
@@ -12,16 +13,16 @@ public class SetNewPasswordActivity$$ViewBinder<T extends SetNewPasswordActivity
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558665, "field 'etNewPassword' and method 'afterTextChanged'");
-    target.etNewPassword = finder.castView(view, 2131558665, "field 'etNewPassword'");
+    view = finder.findRequiredView(source, R.id.et_new_password, "field 'etNewPassword' and method 'afterTextChanged'");
+    target.etNewPassword = finder.castView(view, R.id.et_new_password, "field 'etNewPassword'");
     ((TextView) view).addTextChangedListener(new NewPasswordWatcher(this, target, finder));
-    view = finder.findRequiredView(source, 2131558666, "field 'etNewPasswordTwo' and method 'afterTextChanged'");
-    target.etNewPasswordTwo = finder.castView(view, 2131558666, "field 'etNewPasswordTwo'");
+    view = finder.findRequiredView(source, R.id.et_new_password_two, "field 'etNewPasswordTwo' and method 'afterTextChanged'");
+    target.etNewPasswordTwo = finder.castView(view, R.id.et_new_password_two, "field 'etNewPasswordTwo'");
     ((TextView) view).addTextChangedListener(new ConfirmPasswordWatcher(this, target, finder));
-    view = finder.findRequiredView(source, 2131558667, "field 'tvComplete' and method 'onClick'");
-    target.tvComplete = finder.castView(view, 2131558667, "field 'tvComplete'");
+    view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onClick'");
+    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
     view.setOnClickListener(new SetNewPasswordCompleteClickListener(this, target));
-    target.tvUsername = finder.castView(finder.findRequiredView(source, 2131558664, "field 'tvUsername'"), 2131558664, "field 'tvUsername'");
+    target.tvUsername = finder.castView(finder.findRequiredView(source, R.id.username, "field 'tvUsername'"), R.id.username, "field 'tvUsername'");
   }
 
   @Override public void unbind(T target) {

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity;
 import com.rennoza.eurgoapp.entities.apis.member.FindPassword;
 import com.rennoza.eurgoapp.entities.apis.member.GetUserInfo;
@@ -25,16 +26,16 @@ import rx.Observable;
  */
 public class SetNewPasswordActivity extends TitleActivity {
 
-    @Bind(2131558665)
+    @Bind(R.id.et_new_password)
     EditText etNewPassword;
 
-    @Bind(2131558666)
+    @Bind(R.id.et_new_password_two)
     EditText etNewPasswordTwo;
 
-    @Bind(2131558667)
+    @Bind(R.id.tv_complete)
     TextView tvComplete;
 
-    @Bind(2131558664)
+    @Bind(R.id.username)
     TextView tvUsername;
 
     private String mobile;
@@ -58,7 +59,7 @@ public class SetNewPasswordActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165541), 0);
+        setTitle2(getString(R.string.login_password), 0);
         //把当前activity添加到Activity栈中管理
         ActivityManager.getInstance().addActivity(SetNewPasswordActivity.this);
 
@@ -71,7 +72,7 @@ public class SetNewPasswordActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968624;
+        return R.layout.activity_set_new_password;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class SetNewPasswordActivity extends TitleActivity {
 
     }
 
-    @OnTextChanged({2131558665, 2131558666})
+    @OnTextChanged({R.id.et_new_password, R.id.et_new_password_two})
     public void afterTextChanged(Editable s) {
         newPassword = etNewPassword.getText().toString();
         confirmPassword = etNewPasswordTwo.getText().toString();
@@ -91,10 +92,10 @@ public class SetNewPasswordActivity extends TitleActivity {
         }
     }
 
-    @OnClick(2131558667)
+    @OnClick(R.id.tv_complete)
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131558667:
+            case R.id.tv_complete:
 
                 submitNewPassword();
                 break;

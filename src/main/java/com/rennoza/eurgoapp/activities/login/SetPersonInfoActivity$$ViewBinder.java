@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 
 public class SetPersonInfoActivity$$ViewBinder<T extends SetPersonInfoActivity> extends TitleActivity$$ViewBinder<T> {
@@ -13,16 +14,16 @@ public class SetPersonInfoActivity$$ViewBinder<T extends SetPersonInfoActivity> 
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558664, "field 'etUsername' and method 'afterTextChanged'");
-    target.etUsername = finder.castView(view, 2131558664, "field 'etUsername'");
+    view = finder.findRequiredView(source, R.id.username, "field 'etUsername' and method 'afterTextChanged'");
+    target.etUsername = finder.castView(view, R.id.username, "field 'etUsername'");
     ((TextView) view).addTextChangedListener(new UsernameWatcher(this, target, finder));
-    view = finder.findRequiredView(source, 2131558589, "field 'etPassword' and method 'afterTextChanged'");
-    target.etPassword = finder.castView(view, 2131558589, "field 'etPassword'");
+    view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword' and method 'afterTextChanged'");
+    target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
     ((TextView) view).addTextChangedListener(new PasswordWatcher(this, target, finder));
-    view = finder.findRequiredView(source, 2131558669, "field 'tvComplete' and method 'onClick'");
-    target.tvComplete = finder.castView(view, 2131558669, "field 'tvComplete'");
+    view = finder.findRequiredView(source, R.id.tv_register_complete, "field 'tvComplete' and method 'onClick'");
+    target.tvComplete = finder.castView(view, R.id.tv_register_complete, "field 'tvComplete'");
     view.setOnClickListener(new SetPersonInfoCompleteClickListener(this, target));
-    view = finder.findRequiredView(source, 2131558668, "method 'onCheckedChanged'");
+    view = finder.findRequiredView(source, R.id.cb_show_password, "method 'onCheckedChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new PasswordCheckedListener(this, target));
   }

@@ -13,6 +13,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity;
 import com.rennoza.eurgoapp.entities.apis.member.Register;
 import com.rennoza.eurgoapp.entities.apis.member.SendPhoneCode;
@@ -28,13 +29,13 @@ import rx.Observable;
  */
 public class SetPersonInfoActivity extends TitleActivity {
 
-    @Bind(2131558664)
+    @Bind(R.id.username)
     EditText etUsername;
 
-    @Bind(2131558589)
+    @Bind(R.id.et_password)
     EditText etPassword;
 
-    @Bind(2131558669)
+    @Bind(R.id.tv_register_complete)
     TextView tvComplete;
 
     private Editable usernameText;
@@ -58,7 +59,7 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165541), 0);
+        setTitle2(getString(R.string.login_password), 0);
         //把当前activity添加到Activity栈中管理
         ActivityManager.getInstance().addActivity(SetPersonInfoActivity.this);
 
@@ -70,7 +71,7 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968625;
+        return R.layout.activity_set_person_info;
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     }
 
-    @OnTextChanged({2131558664, 2131558589})
+    @OnTextChanged({R.id.username, R.id.et_password})
     public void afterTextChanged(Editable s) {
         usernameText = etUsername.getText();
         passwordText = etPassword.getText();
@@ -90,16 +91,16 @@ public class SetPersonInfoActivity extends TitleActivity {
         }
     }
 
-    @OnCheckedChanged(2131558668)
+    @OnCheckedChanged(R.id.cb_show_password)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         etPassword.setInputType(isChecked ? 0x91 : 0x81);// 显示密码/隐藏密码
         etPassword.setSelection(etPassword.getText().length());
     }
 
-    @OnClick(2131558669)
+    @OnClick(R.id.tv_register_complete)
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131558669:
+            case R.id.tv_register_complete:
                 submitRegister();
                 break;
 

@@ -135,7 +135,7 @@ public class OrderAfterSaleActivity extends TitleActivity {
     @Override
     public int initProgressDialog() {
         // layout resource of this screen
-        return 2130968617;
+        return R.layout.activity_order_after_sale;
     }
 
     @Override

@@ -53,12 +53,12 @@ public class OrderListMActivity extends TitleActivity
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165359), 0);
+        setTitle2(getString(R.string.all_orders), 0);
     }
 
     @Override
     public int initProgressDialog() {
-        return 2130968614;
+        return R.layout.activity_my_order;
     }
 
     @Override
@@ -134,28 +134,28 @@ public class OrderListMActivity extends TitleActivity
      */
     public void selectTab(int currentPage){
         if(currentPage==0){
-            tabAll.setTextColor(getResources().getColor(2131493005));
-            tabPending.setTextColor(getResources().getColor(2131492876));
-            tabShipped.setTextColor(getResources().getColor(2131492876));
-            tabCompleted.setTextColor(getResources().getColor(2131492876));
+            tabAll.setTextColor(getResources().getColor(R.color.pink_0));
+            tabPending.setTextColor(getResources().getColor(R.color.grey_3));
+            tabShipped.setTextColor(getResources().getColor(R.color.grey_3));
+            tabCompleted.setTextColor(getResources().getColor(R.color.grey_3));
         }
         if(currentPage==1){
-            tabPending.setTextColor(getResources().getColor(2131493005));
-            tabAll.setTextColor(getResources().getColor(2131492876));
-            tabShipped.setTextColor(getResources().getColor(2131492876));
-            tabCompleted.setTextColor(getResources().getColor(2131492876));
+            tabPending.setTextColor(getResources().getColor(R.color.pink_0));
+            tabAll.setTextColor(getResources().getColor(R.color.grey_3));
+            tabShipped.setTextColor(getResources().getColor(R.color.grey_3));
+            tabCompleted.setTextColor(getResources().getColor(R.color.grey_3));
         }
         if(currentPage==2){
-            tabShipped.setTextColor(getResources().getColor(2131493005));
-            tabAll.setTextColor(getResources().getColor(2131492876));
-            tabPending.setTextColor(getResources().getColor(2131492876));
-            tabCompleted.setTextColor(getResources().getColor(2131492876));
+            tabShipped.setTextColor(getResources().getColor(R.color.pink_0));
+            tabAll.setTextColor(getResources().getColor(R.color.grey_3));
+            tabPending.setTextColor(getResources().getColor(R.color.grey_3));
+            tabCompleted.setTextColor(getResources().getColor(R.color.grey_3));
         }
         if(currentPage==3){
-            tabShipped.setTextColor(getResources().getColor(2131492876));
-            tabAll.setTextColor(getResources().getColor(2131492876));
-            tabPending.setTextColor(getResources().getColor(2131492876));
-            tabCompleted.setTextColor(getResources().getColor(2131493005));
+            tabShipped.setTextColor(getResources().getColor(R.color.grey_3));
+            tabAll.setTextColor(getResources().getColor(R.color.grey_3));
+            tabPending.setTextColor(getResources().getColor(R.color.grey_3));
+            tabCompleted.setTextColor(getResources().getColor(R.color.pink_0));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.rennoza.eurgoapp.activities.user;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity;
 
 /**
@@ -13,12 +14,12 @@ public class AboutActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165349),0);
+        setTitle2(getString(R.string.about_us),0);
     }
 
     @Override
     public int initProgressDialog() {
-        return 2130968601;
+        return R.layout.activity_about;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 
 public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity> extends TitleActivity$$ViewBinder<T> {
@@ -18,20 +19,20 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
         View view;
         // findRequiredView fails when the id is not in the layout. The text passed in names the
         // field and the method for that error message.
-        view = (View) finder.findRequiredView(source, 2131558538, "field \'edOldPassword\' and method \'afterTextChanged\'");
-        t.edOldPassword = (EditText) finder.castView(view, 2131558538, "field \'edOldPassword\'");
+        view = (View) finder.findRequiredView(source, R.id.ed_old_password, "field \'edOldPassword\' and method \'afterTextChanged\'");
+        t.edOldPassword = (EditText) finder.castView(view, R.id.ed_old_password, "field \'edOldPassword\'");
         ((TextView) view).addTextChangedListener(new ChangePasswordActivity$$ViewBinder$1(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, 2131558539, "field \'edNewPassword\' and method \'afterTextChanged\'");
-        t.edNewPassword = (EditText) finder.castView(view, 2131558539, "field \'edNewPassword\'");
+        view = (View) finder.findRequiredView(source, R.id.ed_new_password, "field \'edNewPassword\' and method \'afterTextChanged\'");
+        t.edNewPassword = (EditText) finder.castView(view, R.id.ed_new_password, "field \'edNewPassword\'");
         ((TextView) view).addTextChangedListener(new ChangePasswordActivity$$ViewBinder$2(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, 2131558540, "field \'edNewPasswordTwo\' and method \'afterTextChanged\'");
-        t.edNewPasswordTwo = (EditText) finder.castView(view, 2131558540, "field \'edNewPasswordTwo\'");
+        view = (View) finder.findRequiredView(source, R.id.ed_new_password_two, "field \'edNewPasswordTwo\' and method \'afterTextChanged\'");
+        t.edNewPasswordTwo = (EditText) finder.castView(view, R.id.ed_new_password_two, "field \'edNewPasswordTwo\'");
         ((TextView) view).addTextChangedListener(new ChangePasswordActivity$$ViewBinder$3(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, 2131558541, "field \'edOK\' and method \'onClick\'");
-        t.edOK = (TextView) finder.castView(view, 2131558541, "field \'edOK\'");
+        view = (View) finder.findRequiredView(source, R.id.ed_change_password_ok, "field \'edOK\' and method \'onClick\'");
+        t.edOK = (TextView) finder.castView(view, R.id.ed_change_password_ok, "field \'edOK\'");
         view.setOnClickListener(new ChangePasswordActivity$$ViewBinder$4(this, (ChangePasswordActivity) t));
         // The username view is only bound; it has no listener.
-        t.edUsername = (TextView) finder.castView((View) finder.findRequiredView(source, 2131558537, "field \'edUsername\'"), 2131558537, "field \'edUsername\'");
+        t.edUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ed_username, "field \'edUsername\'"), R.id.ed_username, "field \'edUsername\'");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968603;
+        return R.layout.activity_change_password;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class CreateAddressActivity$$ViewBinder<T extends CreateAddressActivity> 
     view = finder.findRequiredView(source, R.id.ll_delete_address, "field 'llDeleteAddress'");
     target.llDeleteAddress = finder.castView(view, R.id.ll_delete_address, "field 'llDeleteAddress'");
     // This view has a click handler but no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, 2131558572, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_delete_address, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

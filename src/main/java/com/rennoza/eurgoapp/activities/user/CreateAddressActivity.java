@@ -245,14 +245,14 @@ public class CreateAddressActivity extends TextTitleActivity {
     }
 
     @OnClick({
-            2131558572,
+            R.id.tv_delete_address,
             R.id.tv_area,
             R.id.iv_idcard_z,
             R.id.iv_idcard_f
     })
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558572:
+            case R.id.tv_delete_address:
                 showDeleteDialog();
                 break;
             case R.id.tv_area:
@@ -278,8 +278,8 @@ public class CreateAddressActivity extends TextTitleActivity {
      */
     private void showDeleteDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(2131165675)
-                .setPositiveButton(2131165576, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.sure_to_delete)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ApiManager.deleteAddress(
@@ -288,7 +288,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                                 userAddress.getId());
                     }
                 })
-                .setNegativeButton(2131165398, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -301,7 +301,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     protected void initViews() {
         // Stays disabled until updateSubmitState finds every required value.
         rightText.setEnabled(false);
-        setTitle(getTitleText(), getString(2131165640));
+        setTitle(getTitleText(), getString(R.string.save));
         pickImgUtil = new PickImgUtil(this);
 
         // Without KEY_ADDRESS the screen adds a new address and hides the delete row.
@@ -498,12 +498,12 @@ public class CreateAddressActivity extends TextTitleActivity {
     }
 
     public String getTitleText() {
-        return isNewAddress() ? getString(2131165431) : getString(2131165466);
+        return isNewAddress() ? getString(R.string.create_address) : getString(R.string.edit_address);
     }
 
     @Override
     public int initProgressDialog() {
-        return 2130968608;
+        return R.layout.activity_edit_address;
     }
 
     @Override
@@ -539,7 +539,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                     @Override
                     public void call(UpdateAddress updateAddress) {
                         if (updateAddress != null && ApiManager.checkEntity(CreateAddressActivity.this, updateAddress, updateAddress.getUpdateAddressData(), true)) {
-                            Toast.makeText(CreateAddressActivity.this, 2131165643, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreateAddressActivity.this, R.string.save_success, Toast.LENGTH_SHORT).show();
                             CreateAddressActivity.this.finish();
                         }
                     }
@@ -552,7 +552,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                     @Override
                     public void call(DeleteAddress deleteAddress) {
                         if (deleteAddress != null && ApiManager.checkEntity(CreateAddressActivity.this, deleteAddress, deleteAddress.getDeleteAddress(), true)) {
-                            Toast.makeText(CreateAddressActivity.this, 2131165442, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreateAddressActivity.this, R.string.delete_success, Toast.LENGTH_SHORT).show();
                             CreateAddressActivity.this.finish();
                         }
                     }

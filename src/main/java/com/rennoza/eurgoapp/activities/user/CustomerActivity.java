@@ -24,7 +24,7 @@ public class CustomerActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130968604;
+        return R.layout.activity_customer;
     }
 
     @Override

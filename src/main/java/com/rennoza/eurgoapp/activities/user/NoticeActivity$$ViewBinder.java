@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -14,7 +15,7 @@ public class NoticeActivity$$ViewBinder<T extends NoticeActivity> extends TitleA
         super.bind(finder, target, source);
         // list_notice must be in the layout or bind fails. unbind clears the field after the
         // superclass unbind.
-        target.xRecyclerView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, 2131558607, "field \'xRecyclerView\'"), 2131558607, "field \'xRecyclerView\'");
+        target.xRecyclerView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list_notice, "field \'xRecyclerView\'"), R.id.list_notice, "field \'xRecyclerView\'");
     }
 
     @Override

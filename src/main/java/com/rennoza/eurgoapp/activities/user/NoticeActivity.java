@@ -72,7 +72,7 @@ public class NoticeActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165572), 0);
+        setTitle2(getString(R.string.my_notice), 0);
         notices=new ArrayList<>();
         memberId= SharePreferenceUtil.getInstance().getUser().getId();
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +100,7 @@ public class NoticeActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968616;
+        return R.layout.activity_notice;
     }
 
     @Override

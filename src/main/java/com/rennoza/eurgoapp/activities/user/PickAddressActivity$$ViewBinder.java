@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 
 /**
@@ -15,10 +16,10 @@ public class PickAddressActivity$$ViewBinder<T extends PickAddressActivity> exte
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131558644, "field 'tvSelectedCity'");
-    target.tvSelectedCity = finder.castView(view, 2131558644, "field 'tvSelectedCity'");
-    view = finder.findRequiredView(source, 2131558645, "field 'rvCities'");
-    target.rvCities = finder.castView(view, 2131558645, "field 'rvCities'");
+    view = finder.findRequiredView(source, R.id.tv_selected_city, "field 'tvSelectedCity'");
+    target.tvSelectedCity = finder.castView(view, R.id.tv_selected_city, "field 'tvSelectedCity'");
+    view = finder.findRequiredView(source, R.id.rv_cities, "field 'rvCities'");
+    target.rvCities = finder.castView(view, R.id.rv_cities, "field 'rvCities'");
   }
 
   /**

@@ -118,7 +118,7 @@ public class PickAddressActivity extends TitleActivity {
 
     @Override
     protected void initViews() {
-        setTitle2(getString(2131165654), 0);
+        setTitle2(getString(R.string.select_area), 0);
         userId = SharePreferenceUtil.getInstance().getUser().getId();
         provinceAddresses = new ArrayList<>();
         rvCities.setLayoutManager(new LinearLayoutManager(this));
@@ -150,6 +150,6 @@ public class PickAddressActivity extends TitleActivity {
 
     @Override
     public int initProgressDialog() {
-        return 2130968621;
+        return R.layout.activity_pick_address;
     }
 }

@@ -3,6 +3,8 @@ package com.rennoza.eurgoapp.activities.user;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rennoza.eurgoapp.R;
+
 import butterknife.ButterKnife;
 
 /**
@@ -12,22 +14,22 @@ import butterknife.ButterKnife;
 public class SearchActivity$$ViewBinder<T extends SearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558658, "field 'etSearch' and method 'searchChanged'");
-    target.etSearch = finder.castView(view, 2131558658, "field 'etSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'searchChanged'");
+    target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
     ((TextView) view).addTextChangedListener(new SearchActivity$$ViewBinder$1(this, target, finder));
-    view = finder.findRequiredView(source, 2131558657, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = finder.castView(view, 2131558657, "field 'ivDelete'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
     view.setOnClickListener(new SearchActivity$$ViewBinder$2(this, target));
-    view = finder.findRequiredView(source, 2131558662, "field 'flRecent'");
-    target.flRecent = finder.castView(view, 2131558662, "field 'flRecent'");
-    view = finder.findRequiredView(source, 2131558663, "field 'flHot'");
-    target.flHot = finder.castView(view, 2131558663, "field 'flHot'");
-    view = finder.findRequiredView(source, 2131558660, "field 'llRecent'");
-    target.llRecent = finder.castView(view, 2131558660, "field 'llRecent'");
+    view = finder.findRequiredView(source, R.id.fl_recent, "field 'flRecent'");
+    target.flRecent = finder.castView(view, R.id.fl_recent, "field 'flRecent'");
+    view = finder.findRequiredView(source, R.id.fl_hot, "field 'flHot'");
+    target.flHot = finder.castView(view, R.id.fl_hot, "field 'flHot'");
+    view = finder.findRequiredView(source, R.id.ll_recent, "field 'llRecent'");
+    target.llRecent = finder.castView(view, R.id.ll_recent, "field 'llRecent'");
     // These two views get no field; only their clicks are routed to onClick.
-    view = finder.findRequiredView(source, 2131558659, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_search, "method 'onClick'");
     view.setOnClickListener(new SearchActivity$$ViewBinder$3(this, target));
-    view = finder.findRequiredView(source, 2131558661, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_clear, "method 'onClick'");
     view.setOnClickListener(new SearchActivity$$ViewBinder$4(this, target));
   }
 

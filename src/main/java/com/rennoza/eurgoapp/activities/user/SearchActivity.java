@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130968623;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
                 int paddingVertical = UIUtils.dpToPx(5);
                 int paddingHorizontal = UIUtils.dpToPx(10);
                 textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                textView.setBackgroundDrawable(UIUtils.getResources().getDrawable(2130837773));
+                textView.setBackgroundDrawable(UIUtils.getResources().getDrawable(R.drawable.bg_search_tag));
                 // A tag tap searches for that tag and puts it in the box.
                 textView.setOnClickListener(new SearchActivity$4(this, tag));
                 flowLayout.addView(textView);
@@ -150,9 +150,9 @@ public class SearchActivity extends BaseActivity {
 
     private void initProgressDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(2131165675)
-                .setPositiveButton(2131165576, new SearchActivity$3(this))
-                .setNegativeButton(2131165398, new SearchActivity$2(this))
+                .setTitle(R.string.sure_to_delete)
+                .setPositiveButton(R.string.ok, new SearchActivity$3(this))
+                .setNegativeButton(R.string.cancel, new SearchActivity$2(this))
                 .create().show();
     }
 

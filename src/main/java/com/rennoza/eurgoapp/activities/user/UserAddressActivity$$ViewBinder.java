@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +18,9 @@ public class UserAddressActivity$$ViewBinder<T extends com.rennoza.eurgoapp.acti
 		super.bind(finder, target, source);
 
 		View view;
-		view = finder.findRequiredView(source, 2131558693, "field 'xrvUserAddress'");
-		target.xrvUserAddress = finder.<XRecyclerView>castView(view, 2131558693, "field 'xrvUserAddress'");
-		view = finder.findRequiredView(source, 2131558694, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.xrv_user_address, "field 'xrvUserAddress'");
+		target.xrvUserAddress = finder.<XRecyclerView>castView(view, R.id.xrv_user_address, "field 'xrvUserAddress'");
+		view = finder.findRequiredView(source, R.id.tv_create_address, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v

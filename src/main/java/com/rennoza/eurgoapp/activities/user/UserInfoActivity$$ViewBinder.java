@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
 import com.rennoza.eurgoapp.views.roundimgview.RoundedImageView;
 
@@ -19,13 +20,13 @@ public class UserInfoActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activit
 		super.bind(finder, target, source);
 
 		View view;
-		view = finder.findRequiredView(source, 2131558696, "field 'rivAvator'");
-		target.rivAvator = finder.<RoundedImageView>castView(view, 2131558696, "field 'rivAvator'");
-		view = finder.findRequiredView(source, 2131558698, "field 'tvUserName'");
-		target.tvUserName = finder.<TextView>castView(view, 2131558698, "field 'tvUserName'");
-		view = finder.findRequiredView(source, 2131558700, "field 'tvBindPhone'");
-		target.tvBindPhone = finder.<TextView>castView(view, 2131558700, "field 'tvBindPhone'");
-		view = finder.findRequiredView(source, 2131558695, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.riv_avator, "field 'rivAvator'");
+		target.rivAvator = finder.<RoundedImageView>castView(view, R.id.riv_avator, "field 'rivAvator'");
+		view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
+		target.tvUserName = finder.<TextView>castView(view, R.id.tv_user_name, "field 'tvUserName'");
+		view = finder.findRequiredView(source, R.id.tv_bind_phone, "field 'tvBindPhone'");
+		target.tvBindPhone = finder.<TextView>castView(view, R.id.tv_bind_phone, "field 'tvBindPhone'");
+		view = finder.findRequiredView(source, R.id.rl_avator, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v
@@ -33,7 +34,7 @@ public class UserInfoActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activit
 				target.onClick(v);
 			}
 		});
-		view = finder.findRequiredView(source, 2131558697, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.rl_user_name, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v
@@ -41,7 +42,7 @@ public class UserInfoActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activit
 				target.onClick(v);
 			}
 		});
-		view = finder.findRequiredView(source, 2131558699, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.rl_bind_phone, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v
@@ -49,7 +50,7 @@ public class UserInfoActivity$$ViewBinder<T extends com.rennoza.eurgoapp.activit
 				target.onClick(v);
 			}
 		});
-		view = finder.findRequiredView(source, 2131558701, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.rl_change_password, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v

@@ -156,7 +156,7 @@ public class CartFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2130968680;
+        return R.layout.fragment_cart;
     }
 
     @Override
@@ -581,14 +581,14 @@ public class CartFragment extends BaseFragment {
             return;
         }
         new AlertDialog.Builder(getActivity())
-                .setMessage(2131165675)
-                .setPositiveButton(2131165576, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.sure_to_delete)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ApiManager.deleteSelectedCart(getActivity(), User.getCurrent().getId(), ids);
                     }
                 })
-                .setNegativeButton(2131165398, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -615,10 +615,10 @@ public class CartFragment extends BaseFragment {
     }
 
     private void fillPopupData() {
-        String safeFee = getString(2131165394, EUTextUtils.centsStringToYuan(orderDetail.getSafeFeeRmb()));
+        String safeFee = getString(R.string.cart_safe_fee, EUTextUtils.centsStringToYuan(orderDetail.getSafeFeeRmb()));
         // Coloring starts at character index 4 of the formatted string and runs to its end. If the
         // string resource changes, this offset must change too.
-        cbSafeFee.setText(EUTextUtils.applyColorSpan(safeFee, ContextCompat.getColor(getActivity(), 2131493005), 4, safeFee.length()));
+        cbSafeFee.setText(EUTextUtils.applyColorSpan(safeFee, ContextCompat.getColor(getActivity(), R.color.pink_0), 4, safeFee.length()));
 
         // Only the string "1" counts as checked. Null or any other value leaves the box unchecked.
         // The change calls send 1 for checked and 2 for unchecked.
@@ -651,23 +651,23 @@ public class CartFragment extends BaseFragment {
         long discount = Long.parseLong(orderDetail.getDeductionVoucher())
                 + Long.parseLong(orderDetail.getFavourable())
                 + Long.parseLong(orderDetail.getDeductionPromoCode());
-        tvDeduction.setText("-" + getString(2131165679, EUTextUtils.centsToYuan(discount)));
+        tvDeduction.setText("-" + getString(R.string.rmb_format, EUTextUtils.centsToYuan(discount)));
 
-        String memberMoney = getString(2131165378, EUTextUtils.centsStringToYuan(orderDetail.getMemberMoney()));
+        String memberMoney = getString(R.string.cart_member_money, EUTextUtils.centsStringToYuan(orderDetail.getMemberMoney()));
         // Coloring starts at character index 5 here.
-        tvMemberMoney.setText(EUTextUtils.applyColorSpan(memberMoney, ContextCompat.getColor(getActivity(), 2131493005), 5, memberMoney.length()));
+        tvMemberMoney.setText(EUTextUtils.applyColorSpan(memberMoney, ContextCompat.getColor(getActivity(), R.color.pink_0), 5, memberMoney.length()));
 
-        tvDeductionAmount.setText("-" + getString(2131165679, String.valueOf(EUTextUtils.centsStringToYuan(orderDetail.getDeductionAmount()))));
+        tvDeductionAmount.setText("-" + getString(R.string.rmb_format, String.valueOf(EUTextUtils.centsStringToYuan(orderDetail.getDeductionAmount()))));
 
-        String orderAmount = getString(2131165679, EUTextUtils.centsStringToYuan(orderDetail.getOrderAmountRmb()));
+        String orderAmount = getString(R.string.rmb_format, EUTextUtils.centsStringToYuan(orderDetail.getOrderAmountRmb()));
         tvOrderAmount.setText(orderAmount);
 
-        String otherFee = getString(2131165731, EUTextUtils.centsStringToYuan(orderDetail.getOtherFeeRmb()));
+        String otherFee = getString(R.string.cart_other_fee, EUTextUtils.centsStringToYuan(orderDetail.getOtherFeeRmb()));
         tvOtherFee.setText(otherFee);
     }
 
     private void initPopupWindow() {
-        View popupView = LayoutInflater.from(getActivity()).inflate(2130968718, null);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_cart_order, null);
 
         cbSafeFee = (CheckBox) popupView.findViewById(R.id.cb_safe_fee);
         cbSafeFee.setOnClickListener(new View.OnClickListener() {
@@ -868,12 +868,12 @@ public class CartFragment extends BaseFragment {
             llTotalPrice.setVisibility(View.INVISIBLE);
             tvToBilling.setVisibility(View.GONE);
             tvDelete.setVisibility(View.VISIBLE);
-            tvTitleRight.setText(2131165416);
+            tvTitleRight.setText(R.string.complete);
         } else {
             llTotalPrice.setVisibility(View.VISIBLE);
             tvToBilling.setVisibility(View.VISIBLE);
             tvDelete.setVisibility(View.GONE);
-            tvTitleRight.setText(2131165465);
+            tvTitleRight.setText(R.string.edit);
         }
         cartAdapter.setEditMode(editMode);
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.views.roundimgview.RoundedImageView;
 
 public class UserFragment$$ViewBinder<T extends com.rennoza.eurgoapp.fragments.main.UserFragment> implements ButterKnife.ViewBinder<T> {
@@ -14,8 +15,8 @@ public class UserFragment$$ViewBinder<T extends com.rennoza.eurgoapp.fragments.m
     View view;
     // findRequiredView throws when the view is absent and uses the description string in the
     // message. A layout missing any of these views therefore fails at bind time, not on first use.
-    view = finder.findRequiredView(source, 2131558818, "field 'rImgViewAvatar' and method 'onClick'");
-    target.rImgViewAvatar = finder.castView(view, 2131558818, "field 'rImgViewAvatar'");
+    view = finder.findRequiredView(source, R.id.rImgViewAvatar, "field 'rImgViewAvatar' and method 'onClick'");
+    target.rImgViewAvatar = finder.castView(view, R.id.rImgViewAvatar, "field 'rImgViewAvatar'");
     // DebouncingOnClickListener shares one enabled flag across all its instances. After a click,
     // further clicks on any bound view are dropped until the main thread runs the re-enable posted
     // by the first, so a double tap opens one screen.
@@ -25,107 +26,107 @@ public class UserFragment$$ViewBinder<T extends com.rennoza.eurgoapp.fragments.m
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558819, "field 'tvNickname' and method 'onClick'");
-    target.tvNickname = finder.castView(view, 2131558819, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558820, "field 'tvLoginRegister' and method 'onClick'");
-    target.tvLoginRegister = finder.castView(view, 2131558820, "field 'tvLoginRegister'");
+    view = finder.findRequiredView(source, R.id.tv_login_register, "field 'tvLoginRegister' and method 'onClick'");
+    target.tvLoginRegister = finder.castView(view, R.id.tv_login_register, "field 'tvLoginRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558823, "field 'tvBalanceDetail'");
-    target.tvBalanceDetail = finder.castView(view, 2131558823, "field 'tvBalanceDetail'");
-    view = finder.findRequiredView(source, 2131558825, "field 'tvMyVoucher'");
-    target.tvMyVoucher = finder.castView(view, 2131558825, "field 'tvMyVoucher'");
-    view = finder.findRequiredView(source, 2131558827, "field 'tvMyCoupons'");
-    target.tvMyCoupons = finder.castView(view, 2131558827, "field 'tvMyCoupons'");
+    view = finder.findRequiredView(source, R.id.tv_balance_detail, "field 'tvBalanceDetail'");
+    target.tvBalanceDetail = finder.castView(view, R.id.tv_balance_detail, "field 'tvBalanceDetail'");
+    view = finder.findRequiredView(source, R.id.tv_my_voucher, "field 'tvMyVoucher'");
+    target.tvMyVoucher = finder.castView(view, R.id.tv_my_voucher, "field 'tvMyVoucher'");
+    view = finder.findRequiredView(source, R.id.tv_my_coupons, "field 'tvMyCoupons'");
+    target.tvMyCoupons = finder.castView(view, R.id.tv_my_coupons, "field 'tvMyCoupons'");
     // From here on the views get only a click listener, and no field keeps a reference to them.
-    view = finder.findRequiredView(source, 2131558821, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_m_service, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558828, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_all_orders, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558829, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_unpaid, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558830, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_paid, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558831, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_received, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558832, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_review, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558833, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_refund, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558822, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_balance_detail, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558824, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_m_coupons, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558826, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_my_voucher, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558834, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_address_manager, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131558835, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_my_invite, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
