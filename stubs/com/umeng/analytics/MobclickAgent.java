@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Umeng analytics agent (com.umeng.analytics.MobclickAgent), which no registry
- * serves. It holds the members the app calls, under the shrunk names it calls them by, and
- * reports nothing anywhere.
+ * serves. It holds the members the app calls, and reports nothing anywhere.
  */
 package com.umeng.analytics;
 
@@ -9,15 +8,15 @@ import android.content.Context;
 
 public class MobclickAgent {
 
-	/** onPause(Context): the end of a page view (BaseActivity.onPause). */
-	public static void a(Context context) {
+	/** The end of a page view (BaseActivity.onPause). */
+	public static void onPause(Context context) {
 	}
 
-	/** onResume(Context): the start of a page view (BaseActivity.onResume). */
-	public static void b(Context context) {
+	/** The start of a page view (BaseActivity.onResume). */
+	public static void onResume(Context context) {
 	}
 
-	/** onEvent(Context, String): a counted event, e.g. "Register". */
-	public static void a(Context context, String eventId) {
+	/** A counted event, e.g. "Register". */
+	public static void onEvent(Context context, String eventId) {
 	}
 }

@@ -24,11 +24,11 @@ public class RennoZaApplication extends Application {
 		EMChat.getInstance().setAppkey("YOUR_EASEMOB_APP_KEY");
 		HuanXinHelper.getInstance().init(instance);
 		SharePreferenceUtil.init(instance);
-		PlatformConfig.c("YOUR_WEIXIN_APP_ID",
+		PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID",
 				"YOUR_WEIXIN_APP_SECRET");
-		PlatformConfig.b("YOUR_SINA_APP_KEY",
+		PlatformConfig.setSinaWeibo("YOUR_SINA_APP_KEY",
 				"YOUR_SINA_APP_SECRET");
-		PlatformConfig.a("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		mainThread = Thread.currentThread();
 		mainThreadId = android.os.Process.myTid();
 		mainLooper = getMainLooper();

@@ -34,7 +34,7 @@ class RegisterSubscriber implements Action1 {
             HuanXinLogin.login2(activity, user);
 
             //友盟统计
-            MobclickAgent.a(activity, "Register");
+            MobclickAgent.onEvent(activity, "Register");
         }
     }
 }
