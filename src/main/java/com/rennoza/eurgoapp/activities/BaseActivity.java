@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.rennoza.eurgoapp.entities.member.User;
 import com.rennoza.eurgoapp.sdks.huanxin.HuanXinLogin;
+import com.rennoza.eurgoapp.utils.LogUtil;
 import com.rennoza.eurgoapp.views.EUProgressDialog;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public Gson gson = new Gson();
 	public EUProgressDialog progressDialog;
 	public Bundle bundle = new Bundle();
-	protected Action1<Throwable> errorAction = new BaseActivity$1(this);
+	protected Action1<Throwable> errorAction = new ErrorLogAction(this);
 
 	abstract protected void loadData();
 	
@@ -129,4 +130,23 @@ public abstract class BaseActivity extends AppCompatActivity {
 		MobclickAgent.onResume(this);
 	}
 
+	static class ErrorLogAction implements Action1<Throwable> {
+
+		ErrorLogAction(BaseActivity baseActivity) {
+			activity = baseActivity;
+		}
+
+		public void logError(Throwable throwable) {
+			LogUtil.logError(getClass().getSimpleName(),
+					(new StringBuilder()).append(throwable.getMessage())
+							.append("---").toString());
+		}
+
+		@Override
+		public void call(Throwable t) {
+			logError(t);
+		}
+
+		final BaseActivity activity;
+	}
 }

@@ -1,9 +1,13 @@
 package com.rennoza.eurgoapp.activities;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +28,16 @@ import com.rennoza.eurgoapp.sdks.huanxin.HuanXinLogin;
 import com.rennoza.eurgoapp.utils.ActivityManager;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.EUViewUtils;
+import com.rennoza.eurgoapp.utils.LogUtil;
 import com.rennoza.eurgoapp.utils.ToastUtil;
+import com.rennoza.eurgoapp.utils.VersionUtils;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import java.io.File;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 public class MainActivity extends BaseActivity {
 
@@ -68,7 +75,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void loadData() {
 		versionObservable = RxBus.getInstance().register("index.getAppVersion", GetVersion.class); 
-		versionObservable.subscribe(new MainActivity$2(this));
+		versionObservable.subscribe(new VersionAction(this));
 		ApiManager.getAppVersion(this, "1");
 	}
 	
@@ -78,7 +85,7 @@ public class MainActivity extends BaseActivity {
 	Notification downloadNotification;
 	public NotificationManager notificationManager;
 	boolean downloading = false;
-	Handler downloadHandler = new MainActivity$1(this);
+	Handler downloadHandler = new DownloadHandler(this);
 
 	@SuppressWarnings("deprecation")
 	public void showDownloadNotification(){
@@ -171,4 +178,127 @@ public class MainActivity extends BaseActivity {
 			mTabHost.setCurrentTab(currentTab);
 		}
     }
+
+	static class DownloadHandler extends Handler {
+
+		DownloadHandler(MainActivity mainActivity) {
+			super();
+			activity = mainActivity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 2:
+				int total = msg.arg1;
+				if (total < 100) {
+					RemoteViews contentView = activity.downloadNotification.contentView;
+					contentView.setTextViewText(R.id.percentageView, (new StringBuilder()).append(total).append("%").toString());
+					contentView.setProgressBar(R.id.progressbar, 100, total, false);
+				} else {
+					System.out.println("\u4E0B\u8F7D\u5B8C\u6BD5!!!!!!!!!!!");
+					activity.downloadNotification.flags = 16;
+					activity.downloadNotification.contentView = null;
+					Notification.Builder builder = new Notification.Builder(
+							activity.getApplicationContext());
+					builder.setContentTitle("\u4E0B\u8F7D\u5B8C\u6210");
+					builder.setContentText("\u6587\u4EF6\u5DF2\u4E0B\u8F7D\u5B8C\u6BD5");
+					builder.setSmallIcon(R.mipmap.ic_launcher);
+					activity.downloadNotification = builder.getNotification();
+					if (Build.VERSION.SDK_INT >= 16)
+						;
+				}
+				activity.notificationManager.notify(0, activity.downloadNotification);
+				break;
+
+			case 3:
+				activity.downloading = false;
+				activity.notificationManager.cancel(0);
+				VersionUtils.installApk(activity.apkFile, activity.getApplicationContext());
+				break;
+
+			case 4:
+				activity.downloading = false;
+				activity.notificationManager.cancel(0);
+				ToastUtil.show("\u7F51\u7EDC\u51FA\u9519,\u4E0B\u8F7D\u5931\u8D25!");
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		final MainActivity activity;
+	}
+
+	static class VersionAction implements Action1<GetVersion> {
+
+		VersionAction(MainActivity mainActivity) {
+			activity = mainActivity;
+		}
+
+		@Override
+		public void call(GetVersion t) {
+			onVersionResult(t);
+		}
+
+		public void onVersionResult(GetVersion getVersion) {
+			LogUtil.logInfo(activity.tag, activity.gson.toJson(getVersion));
+			if (getVersion.getNetData().getErrorCode() == 0) {
+				activity.versionData = getVersion.getNetData().getData();
+				String currentVersion = VersionUtils.getVersionName(activity.getApplicationContext());
+				if (VersionUtils.hasNewVersion(activity.versionData.getVersion_code(), currentVersion)) {
+					if (!activity.downloading)
+						(new AlertDialog.Builder(activity)).setTitle((new StringBuilder())
+								.append("\u53D1\u73B0\u65B0\u7248\u672C:")
+								.append(activity.versionData.getVersion_code())
+								.append(",\u662F\u5426\u4E0B\u8F7D\u66F4\u65B0? ").toString())
+								.setPositiveButton(R.string.ok, new DownloadUpdateListener(this))
+								.setNegativeButton(R.string.cancel, new CancelUpdateListener(this))
+								.create().show();
+					else
+						ToastUtil.show("\u6B63\u5728\u4E0B\u8F7D!");
+				}
+			} else {
+				ToastUtil.show(getVersion.getNetData().getErrorMessge());
+			}
+		}
+
+		final MainActivity activity;
+	}
+
+	static class CancelUpdateListener implements DialogInterface.OnClickListener {
+
+		CancelUpdateListener(VersionAction versionAction) {
+			parent = versionAction;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+
+		final VersionAction parent;
+	}
+
+	static class DownloadUpdateListener implements DialogInterface.OnClickListener {
+
+		DownloadUpdateListener(VersionAction versionAction) {
+			parent = versionAction;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			parent.activity.notificationManager = (NotificationManager) parent.activity.getApplicationContext().getSystemService("notification");
+			parent.activity.downloadDir = new File(parent.activity.getExternalFilesDir(null), "Shopper/");
+			parent.activity.apkFile = new File(parent.activity.getExternalFilesDir(null),
+			"Shopper/Shopper" + parent.activity.versionData.getVersion_code() + ".apk");
+			parent.activity.showDownloadNotification();
+			VersionUtils.downloadApk(parent.activity.downloadDir, parent.activity.apkFile, parent.activity.versionData.getVersion_address(), parent.activity.downloadHandler);
+			parent.activity.downloading = true;
+		}
+
+		final VersionAction parent;
+	}
 }

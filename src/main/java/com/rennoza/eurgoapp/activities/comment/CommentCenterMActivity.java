@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,8 +65,8 @@ public class CommentCenterMActivity extends TitleActivity {
     public void initTabs(){
         tabFirst = (TextView) findViewById(R.id.tabFirst);
         tabSecond = (TextView) findViewById(R.id.tabSecond);
-        tabFirst.setOnClickListener(new CommentCenterMActivity$TxListener(this, 0));
-        tabSecond.setOnClickListener(new CommentCenterMActivity$TxListener(this, 1));
+        tabFirst.setOnClickListener(new TxListener(this, 0));
+        tabSecond.setOnClickListener(new TxListener(this, 1));
     }
 
     public void initIndicator(){
@@ -97,7 +98,7 @@ public class CommentCenterMActivity extends TitleActivity {
         viewPager.setOffscreenPageLimit(2);
 
         viewPager.setCurrentItem(initialIndex);
-        viewPager.addOnPageChangeListener(new CommentCenterMActivity$MyOnPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MyOnPageChangeListener(this));
         // The listener is added after setCurrentItem, so the starting colors and indicator
         // position are set directly here.
         updateTabColors(initialIndex);
@@ -120,4 +121,61 @@ public class CommentCenterMActivity extends TitleActivity {
         tabSecond.setTextColor(currentItem == 1 ? selectedColor : normalColor);
     }
 
+ /**
+  * Keeps the activity's currentPosition and tab colors in step with the pager, and slides the
+  * indicator during a drag.
+  */
+ public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+     final CommentCenterMActivity activity;
+
+     public MyOnPageChangeListener(CommentCenterMActivity commentCenterMActivity) {
+     	activity = commentCenterMActivity;
+     }
+
+
+     @Override
+     public void onPageSelected(int arg0) {
+         activity.currentPosition = arg0;
+         activity.updateTabColors(activity.currentPosition);
+
+     }
+
+     @Override
+     public void onPageScrolled(int arg0, float arg1, int arg2) {
+         LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) activity.tabIndicator.getLayoutParams();
+         // Slide the indicator along with the page scroll offset
+         if(activity.currentPosition == arg0){
+             // Dragging toward the next page: currentPosition 0, offset 0.5, width 540 gives
+             // leftMargin 270.
+             indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() + activity.tabIndicator.getWidth() * arg1);
+         } else if(activity.currentPosition > arg0){
+             indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() - (1 - arg1) * activity.tabIndicator.getWidth());
+         }
+         activity.tabIndicator.setLayoutParams(indicatorParams);
+     }
+
+     @Override
+     public void onPageScrollStateChanged(int arg0) {
+     }
+
+ }
+
+ /**
+  * Tapping a tab jumps the pager to that tab's fixed page index.
+  */
+ public static class TxListener implements View.OnClickListener {
+ 	final CommentCenterMActivity activity;
+     private int position;
+
+     public TxListener(CommentCenterMActivity commentCenterMActivity, int pos) {
+         activity = commentCenterMActivity;
+         position = 0;
+         position = pos;
+     }
+
+     @Override
+     public void onClick(View v) {
+     	activity.viewPager.setCurrentItem(position);
+     }
+ }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,10 +73,10 @@ public class OrderListMActivity extends TitleActivity
         tabShipped = (TextView)findViewById(R.id.ed_tab_shipped);
         tabCompleted = (TextView)findViewById(R.id.ed_tab_completed);
 
-        tabAll.setOnClickListener(new OrderListMActivity$txListener(this, 0));
-        tabPending.setOnClickListener(new OrderListMActivity$txListener(this, 1));
-        tabShipped.setOnClickListener(new OrderListMActivity$txListener(this, 2));
-        tabCompleted.setOnClickListener(new OrderListMActivity$txListener(this, 3));
+        tabAll.setOnClickListener(new TxListener(this, 0));
+        tabPending.setOnClickListener(new TxListener(this, 1));
+        tabShipped.setOnClickListener(new TxListener(this, 2));
+        tabCompleted.setOnClickListener(new TxListener(this, 3));
     }
     public void initTabLine(){
         tabLine=(TextView) findViewById(R.id.tab_line);
@@ -121,7 +122,7 @@ public class OrderListMActivity extends TitleActivity
         // the first page. That is why selectTab and moveTabLine are called directly below.
         viewPager.setCurrentItem(initIndex);
 
-        viewPager.setOnPageChangeListener(new OrderListMActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
         LogUtil.logInfo(TAG,"initCurrIndex=="+initIndex);
         LogUtil.logInfo(TAG,"tabLineLength=="+tabLineLength);
         currentPage = initIndex;
@@ -170,4 +171,71 @@ public class OrderListMActivity extends TitleActivity
         LogUtil.logInfo(TAG,"ll.leftMargin=="+tabLineParams.leftMargin);
         tabLine.setLayoutParams(tabLineParams);
     }
+
+ /**
+  * 页卡切换监听
+  */
+ public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+
+     /**
+      * Updates the tab colours on selection and slides the tab line while the user drags.
+      */
+     final OrderListMActivity activity;
+
+     public MyOnPageChangeListener(OrderListMActivity activity) {
+         this.activity = activity;
+     }
+
+     @Override
+     public void onPageSelected(int position) {
+
+         // Saved so that onPageScrolled can compare it with the dragged position to tell the
+         // direction.
+         this.activity.currentPage=position;
+         this.activity.selectTab(activity.currentPage);
+
+     }
+
+     @Override
+     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+         LinearLayout.LayoutParams mlp = (LinearLayout.LayoutParams) this.activity.tabLine.getLayoutParams();
+         if (this.activity.currentPage == position) {//向前滑动的时候
+             // Dragging toward the next page: the line moves right by the offset times the line
+             // width. For example, page 1 at offset 0.5 with a 270 px line gives 405 px.
+             mlp.leftMargin = (int) ((this.activity.currentPage) * this.activity.tabLine.getWidth() + positionOffset * (this.activity.tabLine.getWidth()));
+         } else if (this.activity.currentPage > position) {//向后滑动的时候
+             mlp.leftMargin = (int) ((this.activity.currentPage) * this.activity.tabLine.getWidth() - (1 - positionOffset) * this.activity.tabLine.getWidth());
+         }
+         this.activity.tabLine.setLayoutParams(mlp);
+     }
+
+     @Override
+     public void onPageScrollStateChanged(int state) {
+
+     }
+
+ }
+
+ /**
+  * 头标点击监听
+  */
+ public static class TxListener implements View.OnClickListener {
+
+     final OrderListMActivity activity;
+     private int tabIndex = 0;
+
+     /**
+      * tabIndex is the page to show. The highlight and the line then follow through the page change
+      * listener.
+      */
+     public TxListener(OrderListMActivity activity, int tabIndex) {
+         this.activity = activity;
+         this.tabIndex = tabIndex;
+     }
+
+     @Override
+     public void onClick(View v) {
+         this.activity.viewPager.setCurrentItem(this.tabIndex);
+     }
+ }
 }

@@ -19,6 +19,7 @@ import com.rennoza.eurgoapp.utils.ToastUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 public class ChangePasswordActivity extends TitleActivity {
     @Bind(R.id.ed_old_password)
@@ -47,7 +48,7 @@ public class ChangePasswordActivity extends TitleActivity {
         //先验证新密码是否吻合
         if(newPassword.equals(confirmPassword)){
             // The reply comes back on the "member.changePassWord" bus channel and is handled by
-            // ChangePasswordActivity$1.
+            // ChangePasswordAction.
             ApiManager.changePassword(this,memberId,oldPassword,newPassword,confirmPassword);
 
         }else{
@@ -117,7 +118,7 @@ public class ChangePasswordActivity extends TitleActivity {
         // A new observable is registered on every resume. onPause must unregister it, or
         // subscriptions build up.
         changePasswordObservable=RxBus.getInstance().register("member.changePassWord", ChangePassword.class);
-        changePasswordObservable.subscribe(new ChangePasswordActivity$1(this),errorAction);
+        changePasswordObservable.subscribe(new ChangePasswordAction(this),errorAction);
     }
 
     @Override
@@ -128,5 +129,35 @@ public class ChangePasswordActivity extends TitleActivity {
     @Override
     public void onRightClick() {
 
+    }
+
+    static class ChangePasswordAction implements Action1 {
+
+        final ChangePasswordActivity activity;
+
+        ChangePasswordAction(ChangePasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * A null result is ignored. Error code 0 shows the returned data text and closes the screen;
+         * any other code shows the error message and keeps the form open.
+         */
+        public void onChangePasswordResult(ChangePassword changePassword) {
+            if (changePassword != null) {
+                if (changePassword.getChangePassWord().getErrorCode() == 0) {
+                    ToastUtil.show(changePassword.getChangePassWord().getData());
+                    activity.finish();
+                } else {
+                    ToastUtil.show(changePassword.getChangePassWord().getErrorMessge());
+                }
+            }
+        }
+
+        @Override
+        public void call(Object result) {
+            // The cast holds because the channel is registered with ChangePassword.class.
+            onChangePasswordResult((ChangePassword) result);
+        }
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Paged notice list. pageIndex starts at 1, and totalPages is updated from each reply.
@@ -80,7 +81,7 @@ public class NoticeActivity extends TitleActivity {
         xRecyclerView.setLaodingMoreProgressStyle(25);
         noticeAdapter=new NoticeAdapter(this,notices);
         xRecyclerView.setAdapter(noticeAdapter);
-        xRecyclerView.setLoadingListener(new NoticeActivity$2(this));
+        xRecyclerView.setLoadingListener(new NoticesLoadingListener(this));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class NoticeActivity extends TitleActivity {
     protected void onResume() {
         super.onResume();
         noticesObservable= RxBus.getInstance().register("member.notice", GetNotices.class);
-        noticesObservable.subscribe(new NoticeActivity$1(this),errorAction);
+        noticesObservable.subscribe(new NoticesAction(this),errorAction);
     }
 
     @Override
@@ -108,4 +109,51 @@ public class NoticeActivity extends TitleActivity {
 
     }
 
+ static class NoticesAction implements Action1 {
+
+     final NoticeActivity activity;
+
+     NoticesAction(NoticeActivity activity) {
+         this.activity = activity;
+     }
+
+     public void onNotices(GetNotices getNotices) {
+         activity.onNoticesLoaded(getNotices);
+     }
+
+     @Override
+     public void call(Object result) {
+         onNotices((GetNotices) result);
+     }
+ }
+
+ static class NoticesLoadingListener implements XRecyclerView.LoadingListener {
+
+     final NoticeActivity activity;
+
+     NoticesLoadingListener(NoticeActivity activity) {
+         this.activity = activity;
+     }
+
+     @Override
+     public void onRefresh() {
+         activity.loadMode = DataLoadMode.REFRESH;
+         // A refresh restarts at page 1, and the reply clears the list because loadMode is REFRESH.
+         activity.pageIndex = 1;
+         ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
+     }
+
+     @Override
+     public void onLoadMore() {
+         // Loads the next page only while pageIndex is below totalPages. For example, totalPages 3
+         // allows pages 2 and 3, then noMoreLoading. pageIndex rises before the request is sent.
+         if (activity.pageIndex < activity.totalPages) {//继续加载
+             activity.loadMode = DataLoadMode.LOAD_MORE;
+             activity.pageIndex++;
+             ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
+         } else {
+             activity.xRecyclerView.noMoreLoading();
+         }
+     }
+ }
 }

@@ -1,6 +1,7 @@
 package com.rennoza.eurgoapp.activities.user;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Editable;
@@ -32,6 +33,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Search screen with recent keywords and hot-goods tags. A search opens the results page in a web
@@ -74,7 +76,7 @@ public class SearchActivity extends BaseActivity {
         // The subscription is made before the request so the response cannot be missed. The
         // handler unregisters after the first non-null result, onDestroy in any case.
         hotGoodsObservable = RxBus.getInstance().register("index.getHotGoods", HotGoods.class);
-        hotGoodsObservable.subscribe(new SearchActivity$1(this));
+        hotGoodsObservable.subscribe(new HotGoodsAction(this));
         ApiManager.getHotGoods(UIUtils.getContext(), "43");
     }
 
@@ -135,7 +137,7 @@ public class SearchActivity extends BaseActivity {
                 textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 textView.setBackgroundDrawable(UIUtils.getResources().getDrawable(R.drawable.bg_search_tag));
                 // A tag tap searches for that tag and puts it in the box.
-                textView.setOnClickListener(new SearchActivity$4(this, tag));
+                textView.setOnClickListener(new TagClickListener(this, tag));
                 flowLayout.addView(textView);
             }
             frameLayout.addView(flowLayout);
@@ -151,8 +153,8 @@ public class SearchActivity extends BaseActivity {
     private void initProgressDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.sure_to_delete)
-                .setPositiveButton(R.string.ok, new SearchActivity$3(this))
-                .setNegativeButton(R.string.cancel, new SearchActivity$2(this))
+                .setPositiveButton(R.string.ok, new ClearHistoryListener(this))
+                .setNegativeButton(R.string.cancel, new KeepHistoryListener(this))
                 .create().show();
     }
 
@@ -169,4 +171,72 @@ public class SearchActivity extends BaseActivity {
             llRecent.setVisibility(View.VISIBLE);
         }
     }
+
+ static class HotGoodsAction implements Action1< HotGoods > {
+     final SearchActivity activity;
+     HotGoodsAction(SearchActivity activity) { this.activity = activity; }
+     /**
+      * A null or empty list leaves the hot section blank. Unregistering after the first non-null
+      * response stops later publishes from redrawing it; a null response keeps the subscription.
+      */
+     public void onHotGoods(HotGoods o) {
+         if (o != null) {
+             List<String> tags = o.getHotGoods().getData();
+             if (tags != null && tags.size() > 0)
+                 activity.showTags(tags, activity.flHot);
+             RxBus.getInstance().unregister("index.getHotGoods", activity.hotGoodsObservable);
+         }
+     }
+
+     @Override
+     public void call(HotGoods goods) {
+         onHotGoods(goods);
+     }
+ }
+
+ static class KeepHistoryListener implements DialogInterface.OnClickListener {
+     final SearchActivity activity;
+     KeepHistoryListener(SearchActivity activity) { this.activity = activity; }
+     /**
+      * Negative button: the history is left as it is.
+      */
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+         activity.dismissProgressDialog();
+     }
+ }
+
+ static class ClearHistoryListener implements DialogInterface.OnClickListener {
+     final SearchActivity activity;
+     ClearHistoryListener(SearchActivity activity) { this.activity = activity; }
+     /**
+      * Positive button: clears the stored history, then redraws the recent section from the cleared
+      * store.
+      */
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+         SharePreferenceUtil.getInstance().clearSearchHistory();
+         activity.showHistory();
+     }
+ }
+
+ static class TagClickListener implements View.OnClickListener {
+     final SearchActivity activity;
+     final String text;
+
+     TagClickListener(SearchActivity activity, String type) {
+         this.activity = activity;
+         this.text = type;
+     }
+     /**
+      * Searches first, then fills the box. setText fires searchChanged, which updates keyword and
+      * the delete icon; the cursor then moves to the end.
+      */
+     @Override
+     public void onClick(View v) {
+         activity.search(text);
+         activity.etSearch.setText(text);
+         activity.etSearch.setSelection(text.length());
+     }
+ }
 }
