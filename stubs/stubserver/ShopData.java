@@ -1,5 +1,5 @@
 // Stand-in for the shop's backend server, for runs and tests: the data it holds in memory, seeded
-// with a member, sellers, goods, regions, coupons, notices and a version record.
+// with a member, sellers, goods, regions, coupons and notices.
 package stubserver;
 
 import java.math.BigInteger;

@@ -13,6 +13,7 @@ import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.DataLoadMode;
 import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ public class NoticeActivity extends TitleActivity {
         notices=new ArrayList<>();
         memberId= SharePreferenceUtil.getInstance().getUser().getId();
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLaodingMoreProgressStyle(25);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLaodingMoreProgressStyle(ProgressStyle.Pacman);
         noticeAdapter=new NoticeAdapter(this,notices);
         xRecyclerView.setAdapter(noticeAdapter);
         xRecyclerView.setLoadingListener(new NoticesLoadingListener(this));

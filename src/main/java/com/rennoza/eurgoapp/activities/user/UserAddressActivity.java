@@ -22,6 +22,7 @@ import com.rennoza.eurgoapp.entities.member.UserAddress;
 import com.rennoza.eurgoapp.utils.ApiManager;
 import com.rennoza.eurgoapp.utils.LogUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class UserAddressActivity extends TitleActivity {
         boolean isPickAddress = getIntent().getBooleanExtra("isPickAddress", false);
 
         xrvUserAddress.setLayoutManager(new LinearLayoutManager(this));
-        xrvUserAddress.setRefreshProgressStyle(22);
-        xrvUserAddress.setLaodingMoreProgressStyle(25);
+        xrvUserAddress.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrvUserAddress.setLaodingMoreProgressStyle(ProgressStyle.Pacman);
         // Only pull-to-refresh is used. onLoadMore stays empty because the whole list arrives in
         // one reply.
         xrvUserAddress.setLoadingMoreEnabled(false);

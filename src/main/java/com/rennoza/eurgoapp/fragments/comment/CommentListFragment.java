@@ -3,6 +3,7 @@ package com.rennoza.eurgoapp.fragments.comment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.adapters.CommentListAdapter;
@@ -54,8 +55,8 @@ public class CommentListFragment extends BaseFragment {
 		type = getArguments().getInt("type");
 		xrvCommentList = (XRecyclerView) rootView.findViewById(R.id.xrv_comment_list);
 		xrvCommentList.setLayoutManager(new LinearLayoutManager(getActivity()));
-		xrvCommentList.setRefreshProgressStyle(22);
-		xrvCommentList.setLaodingMoreProgressStyle(25);
+		xrvCommentList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		xrvCommentList.setLaodingMoreProgressStyle(ProgressStyle.Pacman);
 		// 适配器用宿主 Activity（TitleActivity）打开评价界面
 		adapter = new CommentListAdapter(getActivity(), comments);
 		xrvCommentList.setAdapter(adapter);

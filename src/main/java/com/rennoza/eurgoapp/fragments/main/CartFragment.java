@@ -64,6 +64,7 @@ import com.rennoza.eurgoapp.utils.LogUtil;
 import com.rennoza.eurgoapp.utils.ScreenUtil;
 import com.rennoza.eurgoapp.utils.ToastUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class CartFragment extends BaseFragment {
         ivTitleLeft.setVisibility(getArguments() != null && getArguments().getBoolean("showBack") ? View.VISIBLE : View.INVISIBLE);
         tvTitleRight.setVisibility(View.INVISIBLE);
 
-        xrvCart.setRefreshProgressStyle(22);
+        xrvCart.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // Load-more is turned off, so only pull-to-refresh triggers a cart reload.
         xrvCart.setLoadingMoreEnabled(false);
         xrvCart.setLayoutManager(new LinearLayoutManager(getActivity()));

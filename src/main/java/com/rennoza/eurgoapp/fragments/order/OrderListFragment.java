@@ -31,6 +31,7 @@ import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.utils.ToastUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -237,8 +238,8 @@ public class OrderListFragment extends Fragment {
 
     public void setupRecyclerView() {
         xrvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        xrvOrderList.setRefreshProgressStyle(22);
-        xrvOrderList.setLaodingMoreProgressStyle(25);
+        xrvOrderList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrvOrderList.setLaodingMoreProgressStyle(ProgressStyle.Pacman);
         // orders must already exist here. onCreateView(...) creates the list before calling this.
         adapter = new OrderListAdapter(activity, orders, orderStatus);
         adapter.setUser(user);
