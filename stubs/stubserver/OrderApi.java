@@ -108,7 +108,6 @@ class OrderApi {
 			o.state = CART_TEMP;
 			o.addTime = ShopData.now();
 			o.buyer = d.defaultAddress(o.memberId);
-			o.addressId = o.buyer == null ? null : o.buyer.id;
 			d.orders.put(o.sn, o);
 			return ok(o.sn);
 		});
@@ -123,7 +122,6 @@ class OrderApi {
 				return ok(false);
 			}
 			o.buyer = a;
-			o.addressId = a.id;
 			return ok(true);
 		});
 		server.on("order.getAllPostName", f -> {

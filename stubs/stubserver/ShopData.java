@@ -93,7 +93,7 @@ class ShopData {
 	}
 
 	static class Order {
-		String sn, memberId, addressId, couponId, promoCode, waybill;
+		String sn, memberId, couponId, promoCode, waybill;
 		int state;
 		long addTime;
 		final List<OrderLine> lines = new ArrayList<>();

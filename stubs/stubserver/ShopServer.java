@@ -184,7 +184,7 @@ public class ShopServer {
 		return map(String.valueOf(name), reply);
 	}
 
-	/** OSS objects: PUT stores the bytes under the path, GET reads them. */
+	/** OSS objects: PUT or POST stores the bytes under the path, GET reads them. */
 	private void serveObject(HttpExchange exchange, String key, String verb) throws IOException {
 		if ((verb.equals("PUT") || verb.equals("POST")) && key.length() > 1) {
 			byte[] bytes = body(exchange);

@@ -9,16 +9,7 @@ import java.util.List;
 
 public class EMConversation {
 
-	private final String username;
 	private final List<EMMessage> messages = new ArrayList<>();
-
-	EMConversation(String username) {
-		this.username = username;
-	}
-
-	public String getUserName() {
-		return username;
-	}
 
 	/** A copy of the messages, oldest first. */
 	public synchronized List<EMMessage> getAllMessages() {

@@ -28,7 +28,6 @@ public class EMMessage {
 	private final Type type;
 	private final MessageBody body;
 	private final Map<String, Object> attributes = new HashMap<>();
-	private final long msgTime = System.currentTimeMillis();
 	String from;
 	private String to;
 
@@ -60,10 +59,6 @@ public class EMMessage {
 
 	public String getTo() {
 		return to;
-	}
-
-	public long getMsgTime() {
-		return msgTime;
 	}
 
 	public void setAttribute(String key, String value) {

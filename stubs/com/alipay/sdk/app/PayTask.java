@@ -22,6 +22,8 @@ public class PayTask {
 
 	private static final String UNPAID = "4000";
 
+	private static final String PAID = "9000";
+
 	private static volatile String resultStatus = UNPAID;
 
 	public PayTask(Activity activity) {
@@ -38,8 +40,8 @@ public class PayTask {
 	 */
 	public String pay(String orderInfo, boolean showPayLoading) {
 		String status = resultStatus;
-		String result = "9000".equals(status) ? orderInfo + "&success=\"true\"" : "";
-		if ("9000".equals(status)) {
+		String result = PAID.equals(status) ? orderInfo + "&success=\"true\"" : "";
+		if (PAID.equals(status)) {
 			notifyPaid(field(orderInfo, "notify_url"), field(orderInfo, "out_trade_no"));
 		}
 		return "resultStatus={" + status + "};memo={};result={" + result + "}";
