@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -109,13 +108,11 @@ public abstract class AppTestBase {
 	}
 
 	/** The activity the given one started last, created and resumed. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		return controller.setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Seeded by the stubs server. */

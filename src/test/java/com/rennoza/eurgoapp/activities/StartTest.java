@@ -74,14 +74,14 @@ public class StartTest extends AppTestBase {
 		MainActivity main = startApp();
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		String[] labels = { "首页", "分类", "购物车", "我的" };
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < labels.length; i++) {
 			// Robolectric's TabHost keeps the specs (their indicators are the tab views)
 			TextView label = (TextView) shadowOf(shadowOf(tabs).getSpecByTag(labels[i])).getIndicatorAsView();
 			assertEquals(labels[i], label.getText().toString());
 		}
 		assertTrue(tabs.getLastFragment() instanceof HomeFragmentWeb);
 		Class<?>[] fragments = { HomeFragmentWeb.class, SortFragmentWeb.class, CartFragment.class, UserFragment.class };
-		for (int i = 1; i < 4; i++) {
+		for (int i = 1; i < fragments.length; i++) {
 			tabs.setCurrentTab(i);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertTrue(fragments[i].isInstance(tabs.getLastFragment()));

@@ -78,10 +78,10 @@ public class CartTest extends AppTestBase {
 		return ((TextView) view(id)).getText().toString();
 	}
 
-	/** The j-th goods row of the i-th store row. */
-	View line(int store, int j) {
+	/** A goods row of a store row, both counted from 0. */
+	View line(int store, int goods) {
 		XRecyclerView list = (XRecyclerView) view(R.id.xrv_cart);
-		return ((ViewGroup) list.getChildAt(store).findViewById(R.id.container_goods)).getChildAt(j);
+		return ((ViewGroup) list.getChildAt(store).findViewById(R.id.container_goods)).getChildAt(goods);
 	}
 
 	static String text(View root, int id) {
@@ -186,7 +186,7 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
-	public void plusAndMinusChangeTheCountButNotBelowOneAndPast99() {
+	public void plusAndMinusChangeTheCountNotBelowOneButPast99() {
 		openCart("201");
 		click(line(0, 0).findViewById(R.id.imageview_reduce));
 		click(line(0, 0).findViewById(R.id.imageview_increase));

@@ -82,7 +82,7 @@ public class CommentTest extends AppTestBase {
 	}
 
 	@Test
-	public void reviewWithStarsTextAndPhotosUploadsThemAndMovesToReviewed() throws Exception {
+	public void reviewRefusedWithoutStarsIsSentWithStarsTextAndPhotoOnceAndMovesToReviewed() throws Exception {
 		CommentCenterMActivity centre = openCentre("301");
 		CommentShowOrderActivity review = openReview(centre);
 		((RatingBar) review.findViewById(R.id.rb_goods)).setRating(0);
@@ -93,14 +93,14 @@ public class CommentTest extends AppTestBase {
 
 		// the viewer shows the photos and deletes the one shown
 		review.gvAddPic.performItemClick(null, 1, 1);
-		Intent view = shadowOf(review).peekNextStartedActivityForResult().intent;
+		Intent viewerRequest = shadowOf(review).peekNextStartedActivityForResult().intent;
 		ImageDetailActivity detail = next(review, ImageDetailActivity.class);
 		assertEquals("2/2", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		detail.findViewById(R.id.right_icon).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1/1", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		detail.finish();
-		shadowOf(review).receiveResult(view, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		shadowOf(review).receiveResult(viewerRequest, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		assertEquals(1, review.gvAddPic.getAdapter().getCount());
 
 		// refused without stars, then sent again: the photo goes with it once

@@ -102,7 +102,7 @@ public class OrderTest extends AppTestBase {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(("out_trade_no=" + sn + "&trade_status=TRADE_SUCCESS").getBytes(StandardCharsets.UTF_8));
 		}
-		assertEquals(200, c.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
 	}
 
 	/** A paid order the seller has shipped. */

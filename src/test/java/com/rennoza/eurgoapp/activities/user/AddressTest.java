@@ -117,7 +117,7 @@ public class AddressTest extends AppTestBase {
 	private boolean uploaded(String url) throws Exception {
 		String key = url.substring(url.lastIndexOf('/') + 1);
 		HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/" + key).openConnection();
-		return http.getResponseCode() == 200;
+		return http.getResponseCode() == HttpURLConnection.HTTP_OK;
 	}
 
 	/** Picks the ID card photo shown by the given view from the gallery: a tiny PNG the test writes. */

@@ -200,7 +200,7 @@ public class MeTabTest extends AppTestBase {
 		((EditText) nick.findViewById(R.id.etNickname)).setText("Tester");
 		click(nick.findViewById(R.id.btnSave));
 		assertTrue(nick.isFinishing());
-		assertEquals(0, shadowOf(nick).getResultCode());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(nick).getResultCode());
 	}
 
 	@Test
