@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		case 1:
 		case 5:
 		case 8:
-			HuanXinLogin.login2(this, User.getCurrent());
+			HuanXinLogin.login(this, User.getCurrent());
 			break;
 
 		default:
@@ -138,8 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		public void logError(Throwable throwable) {
 			LogUtil.logError(getClass().getSimpleName(),
-					(new StringBuilder()).append(throwable.getMessage())
-							.append("---").toString());
+					throwable.getMessage() + "---");
 		}
 
 		@Override

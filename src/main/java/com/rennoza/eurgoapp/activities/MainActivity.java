@@ -3,9 +3,9 @@ package com.rennoza.eurgoapp.activities;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 					getTabView(i));
 			mTabHost.addTab(tabSpec, fragmentArray[i], null);
 		}
-		HuanXinLogin.login2(this, User.getCurrent());
+		HuanXinLogin.login(this, User.getCurrent());
 	}
 	
 	@Override
@@ -193,11 +193,11 @@ public class MainActivity extends BaseActivity {
 				int total = msg.arg1;
 				if (total < 100) {
 					RemoteViews contentView = activity.downloadNotification.contentView;
-					contentView.setTextViewText(R.id.percentageView, (new StringBuilder()).append(total).append("%").toString());
+					contentView.setTextViewText(R.id.percentageView, total + "%");
 					contentView.setProgressBar(R.id.progressbar, 100, total, false);
 				} else {
 					System.out.println("\u4E0B\u8F7D\u5B8C\u6BD5!!!!!!!!!!!");
-					activity.downloadNotification.flags = 16;
+					activity.downloadNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					activity.downloadNotification.contentView = null;
 					Notification.Builder builder = new Notification.Builder(
 							activity.getApplicationContext());
@@ -205,8 +205,6 @@ public class MainActivity extends BaseActivity {
 					builder.setContentText("\u6587\u4EF6\u5DF2\u4E0B\u8F7D\u5B8C\u6BD5");
 					builder.setSmallIcon(R.mipmap.ic_launcher);
 					activity.downloadNotification = builder.getNotification();
-					if (Build.VERSION.SDK_INT >= 16)
-						;
 				}
 				activity.notificationManager.notify(0, activity.downloadNotification);
 				break;
@@ -249,10 +247,9 @@ public class MainActivity extends BaseActivity {
 				String currentVersion = VersionUtils.getVersionName(activity.getApplicationContext());
 				if (VersionUtils.hasNewVersion(activity.versionData.getVersion_code(), currentVersion)) {
 					if (!activity.downloading)
-						(new AlertDialog.Builder(activity)).setTitle((new StringBuilder())
-								.append("\u53D1\u73B0\u65B0\u7248\u672C:")
-								.append(activity.versionData.getVersion_code())
-								.append(",\u662F\u5426\u4E0B\u8F7D\u66F4\u65B0? ").toString())
+						(new AlertDialog.Builder(activity)).setTitle("\u53D1\u73B0\u65B0\u7248\u672C:"
+								+ activity.versionData.getVersion_code()
+								+ ",\u662F\u5426\u4E0B\u8F7D\u66F4\u65B0? ")
 								.setPositiveButton(R.string.ok, new DownloadUpdateListener(this))
 								.setNegativeButton(R.string.cancel, new CancelUpdateListener(this))
 								.create().show();
@@ -290,7 +287,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			parent.activity.notificationManager = (NotificationManager) parent.activity.getApplicationContext().getSystemService("notification");
+			parent.activity.notificationManager = (NotificationManager) parent.activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			parent.activity.downloadDir = new File(parent.activity.getExternalFilesDir(null), "Shopper/");
 			parent.activity.apkFile = new File(parent.activity.getExternalFilesDir(null),
 			"Shopper/Shopper" + parent.activity.versionData.getVersion_code() + ".apk");

@@ -182,9 +182,9 @@ public class SplashActivity extends BaseActivity{
 				LogUtil.logError(activity.tag, e.toString());
 			}
 			if (api != null && response.isSuccessful()) {
-				api.setApi((new StringBuilder()).append(api.getApi()).append("/").toString());
-				api.setH5((new StringBuilder()).append(api.getH5()).append("/").toString());
-				api.setPay((new StringBuilder()).append(api.getPay()).append("/").toString());
+				api.setApi(api.getApi() + "/");
+				api.setH5(api.getH5() + "/");
+				api.setPay(api.getPay() + "/");
 				SharePreferenceUtil.getInstance().saveApiUrl(api);
 				activity.runOnUiThread(new GuidePagesTask(this));
 			} else {

@@ -123,8 +123,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             goodsNameText.setText(goodsList.get(i).getGoodsName());
             TextView priceText = (TextView) goodsLayout.findViewById(R.id.textview_price);
             priceText.setText(context.getString(R.string.price_format, EUTextUtils.centsStringToYuan(goodsList.get(i).getGoodsPrice())));
-            ImageView increaseText = (ImageView) goodsLayout.findViewById(R.id.imageview_increase);
-            increaseText.setOnClickListener(new View.OnClickListener() {
+            ImageView increaseButton = (ImageView) goodsLayout.findViewById(R.id.imageview_increase);
+            increaseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only asks the server for quantity + 1. The displayed number is not changed
@@ -132,8 +132,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     ApiManager.updateCart(context, fragment.getUserId(), goodsList.get(goodsPosition).getCartId(), goodsList.get(goodsPosition).getGoodsNum() + 1);
                 }
             });
-            ImageView reduceText = (ImageView) goodsLayout.findViewById(R.id.imageview_reduce);
-            reduceText.setOnClickListener(new View.OnClickListener() {
+            ImageView reduceButton = (ImageView) goodsLayout.findViewById(R.id.imageview_reduce);
+            reduceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Quantity never goes below 1 through this button.
@@ -326,10 +326,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             }
         });
         String total = context.getString(R.string.submit_amount_format, EUTextUtils.centsStringToYuan(storeList.get(position).getTotalPrice()));
-        int yellow = ContextCompat.getColor(context, R.color.red);
+        int highlightColor = ContextCompat.getColor(context, R.color.red);
         // The colour span covers the formatted string from index 3 to the end, leaving the first
         // three characters uncoloured.
-        holder.totalPriceText.setText(EUTextUtils.applyColorSpan(total, yellow, 3, total.length()));
+        holder.totalPriceText.setText(EUTextUtils.applyColorSpan(total, highlightColor, 3, total.length()));
 
         renderGoods(holder, position);
         // The divider is hidden under the last store row only.

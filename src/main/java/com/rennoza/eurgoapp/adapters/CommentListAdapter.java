@@ -28,7 +28,7 @@ import java.util.List;
  * Lists goods awaiting review or already reviewed. The context must be a TitleActivity, because
  * the button casts it to launch screens.
  */
-public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.NoticeViewHolder> {
+public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.CommentViewHolder> {
 
     Context context;
     List<GoodsComment> comments;
@@ -44,16 +44,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     @Override
-    public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCommentHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(NoticeViewHolder holder, int position) {
+    public void onBindViewHolder(CommentViewHolder holder, int position) {
         bindCommentHolder(holder, position);
     }
 
-    public void bindCommentHolder(NoticeViewHolder holder, final int position) {
+    public void bindCommentHolder(CommentViewHolder holder, final int position) {
         holder.storeNameText.setText(comments.get(position).getStoreName());
         holder.goodsNameText.setText(comments.get(position).getGoodsName());
         // The image is only requested when the goods has an image address; else a recycled row's is cleared.
@@ -94,12 +94,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         });
     }
 
-    public NoticeViewHolder createCommentHolder(ViewGroup parent, int viewType) {
+    public CommentViewHolder createCommentHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
-        return new NoticeViewHolder(view);
+        return new CommentViewHolder(view);
     }
 
-    class NoticeViewHolder extends RecyclerView.ViewHolder {
+    class CommentViewHolder extends RecyclerView.ViewHolder {
 
         TextView priceText;
         TextView actionButton;
@@ -108,7 +108,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         ImageView goodsImage;
         TextView quantityText;
 
-        public NoticeViewHolder(View itemView) {
+        public CommentViewHolder(View itemView) {
             super(itemView);
 
             priceText = (TextView) itemView.findViewById(R.id.textview_price);

@@ -66,24 +66,24 @@ public class SortChooseAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(attrspecs.get(i).getAttrspec_name());
-        String value = new StringBuilder("").toString();
+        String value = "";
 
         /**
          * 规格标签多选，使用标签集合对象单独处理
          */
-        StringBuilder shopping_value_list = new StringBuilder("");
+        StringBuilder chosenValues = new StringBuilder();
         // Every chosen value name is followed by a comma, so chosen "A" and "B" build "A,B,". The
         // trailing comma is cut below, giving "A,B".
         for(int m=0;m<attrspecs.get(i).getValue().size();m++){
             if(attrspecs.get(i).getValue().get(m).getIs_choose()){
-                shopping_value_list.append(attrspecs.get(i).getValue().get(m).getAttrspec_value_name());
-                shopping_value_list.append(",");
+                chosenValues.append(attrspecs.get(i).getValue().get(m).getAttrspec_value_name());
+                chosenValues.append(",");
             }
         }
         // With nothing chosen, the builder stays empty. The substring is then skipped and an empty
         // string is shown.
-        if(!TextUtils.isEmpty(shopping_value_list)){
-            value = shopping_value_list.toString().substring(0,shopping_value_list.length() - 1);
+        if(!TextUtils.isEmpty(chosenValues)){
+            value = chosenValues.toString().substring(0,chosenValues.length() - 1);
         }
 
         holder.valueView.setText(value);

@@ -57,7 +57,7 @@ public class FileUtil {
           LogUtil.logError("FileUtil", file.getAbsolutePath() + "----文件夹创建失败！");
         }
       } catch (Exception e) {
-        LogUtil.logError("FileUtil", file.getAbsolutePath() + "");
+        LogUtil.logError("FileUtil", file.getAbsolutePath());
         LogUtil.logError("FileUtil", e.toString());
       }
     }

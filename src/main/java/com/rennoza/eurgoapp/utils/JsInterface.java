@@ -70,7 +70,7 @@ public class JsInterface {
         pullToRefreshWebView.post(new Runnable() {
           @Override
           public void run() {
-           pullToRefreshWebView.setIsmAtTop(true);
+           pullToRefreshWebView.setAtTop(true);
           }
         });
       }
@@ -79,7 +79,7 @@ public class JsInterface {
         pullToRefreshWebView.post(new Runnable() {
           @Override
           public void run() {
-            pullToRefreshWebView.setIsmAtTop(false);
+            pullToRefreshWebView.setAtTop(false);
           }
         });
       }

@@ -92,7 +92,7 @@ public class LoginActivity extends TitleActivity {
             User user = login.getLogin().getData();
             SharePreferenceUtil.getInstance().saveUser(user);
             SharePreferenceUtil.getInstance().addLoginAccount(username);
-            HuanXinLogin.login2(this, user);
+            HuanXinLogin.login(this, user);
             setResult(RESULT_OK);
             finish();
         }

@@ -76,7 +76,7 @@ public class MobileRegisterActivity extends TitleActivity {
             case R.id.tvNextStep:
 
                 mobile = etMobileNumber.getText().toString();
-                if (RegexUtils.matchesSecondPattern(mobile)) {
+                if (RegexUtils.isMobileNumber(mobile)) {
 
                     final View myView = View.inflate(this, R.layout.mobile_dialog_view, null);
                     ((TextView) myView.findViewById(R.id.mobile_num)).setText(mobile);

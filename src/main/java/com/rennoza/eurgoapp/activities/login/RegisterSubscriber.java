@@ -31,7 +31,7 @@ class RegisterSubscriber implements Action1 {
 
             ActivityManager.getInstance().finishAll();
 
-            HuanXinLogin.login2(activity, user);
+            HuanXinLogin.login(activity, user);
 
             //友盟统计
             MobclickAgent.onEvent(activity, "Register");

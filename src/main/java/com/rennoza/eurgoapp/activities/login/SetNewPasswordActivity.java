@@ -85,7 +85,7 @@ public class SetNewPasswordActivity extends TitleActivity {
         newPassword = etNewPassword.getText().toString();
         confirmPassword = etNewPasswordTwo.getText().toString();
 
-        if (RegexUtils.matchesThirdPattern(confirmPassword) && RegexUtils.matchesThirdPattern(newPassword)) {
+        if (RegexUtils.isValidPassword(confirmPassword) && RegexUtils.isValidPassword(newPassword)) {
             tvComplete.setEnabled(true);
         } else {
             tvComplete.setEnabled(false);

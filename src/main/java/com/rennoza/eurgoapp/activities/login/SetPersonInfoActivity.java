@@ -84,7 +84,7 @@ public class SetPersonInfoActivity extends TitleActivity {
         usernameText = etUsername.getText();
         passwordText = etPassword.getText();
 
-        if (!TextUtils.isEmpty(usernameText) && RegexUtils.matchesThirdPattern(passwordText.toString())) {
+        if (!TextUtils.isEmpty(usernameText) && RegexUtils.isValidPassword(passwordText.toString())) {
             tvComplete.setEnabled(true);
         } else {
             tvComplete.setEnabled(false);

@@ -91,9 +91,9 @@ public class ChangePasswordActivity extends TitleActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.ed_change_password_ok:
-                if(RegexUtils.matchesThirdPattern(oldPassword.toString())&&
-                        RegexUtils.matchesThirdPattern(newPassword.toString())&&
-                        RegexUtils.matchesThirdPattern(confirmPassword.toString())){//判断原来密码和新密码的合法性
+                if(RegexUtils.isValidPassword(oldPassword.toString())&&
+                        RegexUtils.isValidPassword(newPassword.toString())&&
+                        RegexUtils.isValidPassword(confirmPassword.toString())){//判断原来密码和新密码的合法性
                     submitNewPassword();//确认提交新密码
                 }else{
                     ToastUtil.show("密码不合法");

@@ -362,9 +362,9 @@ public class CreateAddressActivity extends TextTitleActivity {
     public void onRightClick() {
         if (zipcode.trim().length() != 6) {
             ToastUtil.show("邮政编码位数不正确！");
-        } else if (!RegexUtils.matchesSecondPattern(mobile)) {
+        } else if (!RegexUtils.isMobileNumber(mobile)) {
             ToastUtil.show("手机号码不正确！");
-        } else if (!RegexUtils.matchesFirstPattern(idCardNumber)) {
+        } else if (!RegexUtils.isIdCardNumber(idCardNumber)) {
             ToastUtil.show("身份证号码不正确！");
         } else {
             progressDialog.show();

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity;
-import com.rennoza.eurgoapp.entities.member.User;
 import com.rennoza.eurgoapp.sdks.huanxin.HuanXinLogin;
 import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.utils.UIUtils;
@@ -77,10 +76,10 @@ public class SettingsActivity extends TitleActivity{
      */
     final void logout() {
         /*-----clear data-----*/
-        SharePreferenceUtil.getInstance().saveUser((User) null);
+        SharePreferenceUtil.getInstance().saveUser(null);
 
         /*-----环信注销-----*/
-        HuanXinLogin.logout2();
+        HuanXinLogin.logout();
         finish();
     }
 

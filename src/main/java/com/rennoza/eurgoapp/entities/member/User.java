@@ -66,14 +66,13 @@ public class User implements Serializable {
     private String id;
     private String idcard;
     /**
-     * Two image keys with near-identical field names. "idcard_image_p" binds to idcardImageP
-     * (getIdcardImageP), while "idcard_image_b" binds to idcard_imageP (getIdcard_imageP). Choose
-     * the accessor by key, not by how the name reads.
+     * The two ID card photos: "idcard_image_p" binds to idcardImageP, "idcard_image_b" to
+     * idcardImageB.
      */
     @SerializedName("idcard_image_p")
     private String idcardImageP;
     @SerializedName("idcard_image_b")
-    private String idcard_imageP;
+    private String idcardImageB;
     
     @SerializedName("insert_time")
     private String insertTime;
@@ -434,14 +433,14 @@ public class User implements Serializable {
     }
 
     /**
-     * Accessors for the "idcard_image_b" key, despite the name.
+     * Accessors for the "idcard_image_b" key.
      */
-    public String getIdcard_imageP() {
-        return idcard_imageP;
+    public String getIdcardImageB() {
+        return idcardImageB;
     }
 
-    public void setIdcard_imageP(String idcard_imageP) {
-        this.idcard_imageP = idcard_imageP;
+    public void setIdcardImageB(String idcardImageB) {
+        this.idcardImageB = idcardImageB;
     }
 
     public String getHXUsername() {

@@ -658,7 +658,7 @@ public class CartFragment extends BaseFragment {
         // Coloring starts at character index 5 here.
         tvMemberMoney.setText(EUTextUtils.applyColorSpan(memberMoney, ContextCompat.getColor(getActivity(), R.color.pink_0), 5, memberMoney.length()));
 
-        tvDeductionAmount.setText("-" + getString(R.string.rmb_format, String.valueOf(EUTextUtils.centsStringToYuan(orderDetail.getDeductionAmount()))));
+        tvDeductionAmount.setText("-" + getString(R.string.rmb_format, EUTextUtils.centsStringToYuan(orderDetail.getDeductionAmount())));
 
         String orderAmount = getString(R.string.rmb_format, EUTextUtils.centsStringToYuan(orderDetail.getOrderAmountRmb()));
         tvOrderAmount.setText(orderAmount);

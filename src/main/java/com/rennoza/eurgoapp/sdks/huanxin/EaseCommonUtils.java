@@ -41,39 +41,39 @@ public class EaseCommonUtils {
 		switch (message.getType()) {
 		case LOCATION: // 位置消息
 			if (message.direct == EMMessage.Direct.RECEIVE) {
-				digest = getString2(context, R.string.location_recv);
+				digest = getString(context, R.string.location_recv);
 				digest = String.format(digest, message.getFrom());
 				return digest;
 			} else {
-				digest = getString2(context, R.string.location_prefix);
+				digest = getString(context, R.string.location_prefix);
 			}
 			break;
 		case IMAGE: // 图片消息
-			digest = getString2(context, R.string.picture);
+			digest = getString(context, R.string.picture);
 			break;
 		case VOICE:// 语音消息
-			digest = getString2(context, R.string.voice_prefix);
+			digest = getString(context, R.string.voice_prefix);
 			break;
 		case VIDEO: // 视频消息
-			digest = getString2(context, R.string.video);
+			digest = getString(context, R.string.video);
 			break;
 		case TXT: // 文本消息
 			TextMessageBody txtBody = (TextMessageBody) message.getBody();
 			digest = txtBody.getMessage();
 			if(message.getBooleanAttribute("is_voice_call", false)){
-				digest = getString2(context, R.string.voice_call) + digest;
+				digest = getString(context, R.string.voice_call) + digest;
 			}else{
                 if (message.getBooleanAttribute("em_is_big_expression", false)) {
                     if (!TextUtils.isEmpty(txtBody.getMessage())) {
 						digest = txtBody.getMessage();
                     } else {
-						digest = getString2(context, R.string.dynamic_expression);
+						digest = getString(context, R.string.dynamic_expression);
                     }
                 }
             }
 			break;
 		case FILE: // 普通文件消息
-			digest = getString2(context, R.string.file);
+			digest = getString(context, R.string.file);
 			break;
 		default:
 			EMLog.e("CommonUtils", "error, unknow type");
@@ -83,7 +83,7 @@ public class EaseCommonUtils {
 		return digest;
 	}
 	
-	static String getString2(Context context, int resId){
+	static String getString(Context context, int resId){
 		return context.getResources().getString(resId);
 	}
 	

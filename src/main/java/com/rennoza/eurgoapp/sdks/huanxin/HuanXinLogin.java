@@ -19,7 +19,7 @@ public class HuanXinLogin {
 	/**
 	 * Nobody signed in to the shop (user null) means nobody is signed in to the chat either.
 	 */
-	public static void login2(Context context, User user) {
+	public static void login(Context context, User user) {
 		if (user == null) {
 			return;
 		}
@@ -36,7 +36,7 @@ public class HuanXinLogin {
 		});
 	}
 
-	public static void logout2() {
+	public static void logout() {
 		EMChatManager.getInstance().logout();
 	}
 }

@@ -51,7 +51,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private ImageView				backButton;
 	private ScreenOffReceiver		screenOffReceiver			= new ScreenOffReceiver(this);
 	private ImageView				flashButton;
-	private boolean					previewing					= true;
+	private boolean					lightOff					= true;
 	private Observable<EanDetail>	eanDetailObservable;
 
 	private void initCamera(SurfaceHolder surfaceHolder)
@@ -296,16 +296,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	public void toggleFlash()
 	{
-		if (previewing)
+		if (lightOff)
 		{
 			CameraManager.get().openLight();
-			previewing = false;
+			lightOff = false;
 			flashButton.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_flash_off));
 		}
 		else
 		{
 			CameraManager.get().closeLight();
-			previewing = true;
+			lightOff = true;
 			flashButton.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_flash_on));
 		}
 	}

@@ -15,7 +15,7 @@ import com.rennoza.eurgoapp.views.EUProgressDialog;
 import com.rennoza.eurgoapp.views.EUWebView;
 
 /**
- * 可下拉刷新的网页：顶部是隐藏的刷新提示，下面是 EUWebView。网页在顶部时（setIsmAtTop，
+ * 可下拉刷新的网页：顶部是隐藏的刷新提示，下面是 EUWebView。网页在顶部时（setAtTop，
  * 由页面通过 JsInterface 告知）向下拉过提示的高度再松开，就重新加载当前页。
  */
 public class EUPullToRefreshWebView extends LinearLayout {
@@ -79,7 +79,7 @@ public class EUPullToRefreshWebView extends LinearLayout {
 	}
 
 	/** 页面告知其内容是否滚动在顶部 */
-	public void setIsmAtTop(boolean atTop) {
+	public void setAtTop(boolean atTop) {
 		mAtTop = atTop;
 	}
 

@@ -7,18 +7,17 @@ import com.google.gson.annotations.SerializedName;
 public class IsReg extends BaseRespEntity {
 
     /**
-     * Gson fills this field directly by reflection. The getter and setter names, which differ from
-     * the field name, do not affect parsing.
+     * Gson fills this field directly by reflection.
      */
     @SerializedName(value = "member.isReg")
-    private IsRegEntity isRespEntity;
+    private IsRegEntity isRegEntity;
 
     public IsRegEntity getIsRegEntity() {
-        return isRespEntity;
+        return isRegEntity;
     }
 
-    public void setMainRespEntity(IsRegEntity isRespEntity) {
-        this.isRespEntity = isRespEntity;
+    public void setIsRegEntity(IsRegEntity isRegEntity) {
+        this.isRegEntity = isRegEntity;
     }
 
     public static class IsRegEntity extends MainRespEntity{
