@@ -121,61 +121,61 @@ public class CommentCenterMActivity extends TitleActivity {
         tabSecond.setTextColor(currentItem == 1 ? selectedColor : normalColor);
     }
 
- /**
-  * Keeps the activity's currentPosition and tab colors in step with the pager, and slides the
-  * indicator during a drag.
-  */
- public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
-     final CommentCenterMActivity activity;
+    /**
+     * Keeps the activity's currentPosition and tab colors in step with the pager, and slides the
+     * indicator during a drag.
+     */
+    public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+        final CommentCenterMActivity activity;
 
-     public MyOnPageChangeListener(CommentCenterMActivity commentCenterMActivity) {
-     	activity = commentCenterMActivity;
-     }
+        public MyOnPageChangeListener(CommentCenterMActivity commentCenterMActivity) {
+        	activity = commentCenterMActivity;
+        }
 
 
-     @Override
-     public void onPageSelected(int arg0) {
-         activity.currentPosition = arg0;
-         activity.updateTabColors(activity.currentPosition);
+        @Override
+        public void onPageSelected(int arg0) {
+            activity.currentPosition = arg0;
+            activity.updateTabColors(activity.currentPosition);
 
-     }
+        }
 
-     @Override
-     public void onPageScrolled(int arg0, float arg1, int arg2) {
-         LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) activity.tabIndicator.getLayoutParams();
-         // Slide the indicator along with the page scroll offset
-         if(activity.currentPosition == arg0){
-             // Dragging toward the next page: currentPosition 0, offset 0.5, width 540 gives
-             // leftMargin 270.
-             indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() + activity.tabIndicator.getWidth() * arg1);
-         } else if(activity.currentPosition > arg0){
-             indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() - (1 - arg1) * activity.tabIndicator.getWidth());
-         }
-         activity.tabIndicator.setLayoutParams(indicatorParams);
-     }
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+            LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) activity.tabIndicator.getLayoutParams();
+            // Slide the indicator along with the page scroll offset
+            if(activity.currentPosition == arg0){
+                // Dragging toward the next page: currentPosition 0, offset 0.5, width 540 gives
+                // leftMargin 270.
+                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() + activity.tabIndicator.getWidth() * arg1);
+            } else if(activity.currentPosition > arg0){
+                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() - (1 - arg1) * activity.tabIndicator.getWidth());
+            }
+            activity.tabIndicator.setLayoutParams(indicatorParams);
+        }
 
-     @Override
-     public void onPageScrollStateChanged(int arg0) {
-     }
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+        }
 
- }
+    }
 
- /**
-  * Tapping a tab jumps the pager to that tab's fixed page index.
-  */
- public static class TxListener implements View.OnClickListener {
- 	final CommentCenterMActivity activity;
-     private int position;
+    /**
+     * Tapping a tab jumps the pager to that tab's fixed page index.
+     */
+    public static class TxListener implements View.OnClickListener {
+    	final CommentCenterMActivity activity;
+        private int position;
 
-     public TxListener(CommentCenterMActivity commentCenterMActivity, int pos) {
-         activity = commentCenterMActivity;
-         position = 0;
-         position = pos;
-     }
+        public TxListener(CommentCenterMActivity commentCenterMActivity, int pos) {
+            activity = commentCenterMActivity;
+            position = 0;
+            position = pos;
+        }
 
-     @Override
-     public void onClick(View v) {
-     	activity.viewPager.setCurrentItem(position);
-     }
- }
+        @Override
+        public void onClick(View v) {
+        	activity.viewPager.setCurrentItem(position);
+        }
+    }
 }

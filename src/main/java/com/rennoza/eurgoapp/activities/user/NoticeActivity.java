@@ -108,53 +108,53 @@ public class NoticeActivity extends TitleActivity {
     @Override
     public void onRightClick() {
 
+       }
+
+    static class NoticesAction implements Action1 {
+
+        final NoticeActivity activity;
+
+        NoticesAction(NoticeActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onNotices(GetNotices getNotices) {
+            activity.onNoticesLoaded(getNotices);
+        }
+
+        @Override
+        public void call(Object result) {
+            onNotices((GetNotices) result);
+        }
     }
 
- static class NoticesAction implements Action1 {
+    static class NoticesLoadingListener implements XRecyclerView.LoadingListener {
 
-     final NoticeActivity activity;
+        final NoticeActivity activity;
 
-     NoticesAction(NoticeActivity activity) {
-         this.activity = activity;
-     }
+        NoticesLoadingListener(NoticeActivity activity) {
+            this.activity = activity;
+        }
 
-     public void onNotices(GetNotices getNotices) {
-         activity.onNoticesLoaded(getNotices);
-     }
+        @Override
+        public void onRefresh() {
+            activity.loadMode = DataLoadMode.REFRESH;
+            // A refresh restarts at page 1, and the reply clears the list because loadMode is REFRESH.
+            activity.pageIndex = 1;
+            ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
+        }
 
-     @Override
-     public void call(Object result) {
-         onNotices((GetNotices) result);
-     }
- }
-
- static class NoticesLoadingListener implements XRecyclerView.LoadingListener {
-
-     final NoticeActivity activity;
-
-     NoticesLoadingListener(NoticeActivity activity) {
-         this.activity = activity;
-     }
-
-     @Override
-     public void onRefresh() {
-         activity.loadMode = DataLoadMode.REFRESH;
-         // A refresh restarts at page 1, and the reply clears the list because loadMode is REFRESH.
-         activity.pageIndex = 1;
-         ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
-     }
-
-     @Override
-     public void onLoadMore() {
-         // Loads the next page only while pageIndex is below totalPages. For example, totalPages 3
-         // allows pages 2 and 3, then noMoreLoading. pageIndex rises before the request is sent.
-         if (activity.pageIndex < activity.totalPages) {//继续加载
-             activity.loadMode = DataLoadMode.LOAD_MORE;
-             activity.pageIndex++;
-             ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
-         } else {
-             activity.xRecyclerView.noMoreLoading();
-         }
-     }
- }
+        @Override
+        public void onLoadMore() {
+            // Loads the next page only while pageIndex is below totalPages. For example, totalPages 3
+            // allows pages 2 and 3, then noMoreLoading. pageIndex rises before the request is sent.
+            if (activity.pageIndex < activity.totalPages) {//继续加载
+                activity.loadMode = DataLoadMode.LOAD_MORE;
+                activity.pageIndex++;
+                ApiManager.getNotices(activity, activity.memberId, activity.pageIndex);
+            } else {
+                activity.xRecyclerView.noMoreLoading();
+            }
+        }
+    }
 }

@@ -152,72 +152,72 @@ public class PickAddressActivity extends TitleActivity {
     @Override
     public int initProgressDialog() {
         return R.layout.activity_pick_address;
+       }
+
+    /**
+     * Bus subscriber for the province list. It fills the first level of the picker.
+     */
+    static class ProvincesAction implements Action1< GetProvinces > {
+        final PickAddressActivity activity;
+        ProvincesAction(PickAddressActivity activity) { this.activity = activity; }
+        public void onProvinces(GetProvinces getProvinces) {
+            activity.showProvinces(getProvinces);
+        }
+
+        @Override
+        public void call(GetProvinces provinces) {
+            onProvinces(provinces);
+        }
     }
 
- /**
-  * Bus subscriber for the province list. It fills the first level of the picker.
-  */
- static class ProvincesAction implements Action1< GetProvinces > {
-     final PickAddressActivity activity;
-     ProvincesAction(PickAddressActivity activity) { this.activity = activity; }
-     public void onProvinces(GetProvinces getProvinces) {
-         activity.showProvinces(getProvinces);
-     }
+    static class CitiesAction implements Action1< GetCityByProvince > {
+        final PickAddressActivity activity;
+        CitiesAction(PickAddressActivity activity) { this.activity = activity; }
+        /**
+         * Clicks come back on before the result is checked, so the list stays usable either way. On a
+         * bad or empty result the picker ends with just the province. On success step 1 makes the next
+         * pick load districts.
+         */
+        public void onCitiesLoaded(GetCityByProvince result) {
+            activity.adapter.setClickable(true);
+            if (result != null && ApiManager.checkEntity(activity, result, result.getAddresses(), false)) {
+                activity.tvSelectedCity.setText(activity.selectedAddress.getRegionName());
+                activity.adapter = new CityListAdapter(activity, result.getAddresses().getData());
+                activity.rvCities.setAdapter(activity.adapter);
+                activity.step = 1;
+            } else {
+                activity.finishWithResult();
+            }
+        }
 
-     @Override
-     public void call(GetProvinces provinces) {
-         onProvinces(provinces);
-     }
- }
+        @Override
+        public void call(GetCityByProvince result) {
+            onCitiesLoaded(result);
+        }
+    }
 
- static class CitiesAction implements Action1< GetCityByProvince > {
-     final PickAddressActivity activity;
-     CitiesAction(PickAddressActivity activity) { this.activity = activity; }
-     /**
-      * Clicks come back on before the result is checked, so the list stays usable either way. On a
-      * bad or empty result the picker ends with just the province. On success step 1 makes the next
-      * pick load districts.
-      */
-     public void onCitiesLoaded(GetCityByProvince result) {
-         activity.adapter.setClickable(true);
-         if (result != null && ApiManager.checkEntity(activity, result, result.getAddresses(), false)) {
-             activity.tvSelectedCity.setText(activity.selectedAddress.getRegionName());
-             activity.adapter = new CityListAdapter(activity, result.getAddresses().getData());
-             activity.rvCities.setAdapter(activity.adapter);
-             activity.step = 1;
-         } else {
-             activity.finishWithResult();
-         }
-     }
+    static class DistrictsAction implements Action1< GetDistrictByCity > {
+        final PickAddressActivity activity;
+        DistrictsAction(PickAddressActivity activity) { this.activity = activity; }
+        /**
+         * Same flow as the city handler. append adds the city name after the province name already in
+         * the header. Step 2 makes the next pick finish the screen.
+         */
+        public void onDistrictsLoaded(GetDistrictByCity result) {
+            activity.adapter.setClickable(true);
+            if (result != null && ApiManager.checkEntity(activity, result, result.getGetDistrictByCity(), false)) {
+                activity.tvSelectedCity.append(activity.selectedAddress.getRegionName());
+                activity.adapter = new CityListAdapter(activity, result.getGetDistrictByCity().getData());
+                activity.rvCities.setAdapter(activity.adapter);
+                activity.step = 2;
+            } else {
+                activity.finishWithResult();
+            }
+        }
 
-     @Override
-     public void call(GetCityByProvince result) {
-         onCitiesLoaded(result);
-     }
- }
-
- static class DistrictsAction implements Action1< GetDistrictByCity > {
-     final PickAddressActivity activity;
-     DistrictsAction(PickAddressActivity activity) { this.activity = activity; }
-     /**
-      * Same flow as the city handler. append adds the city name after the province name already in
-      * the header. Step 2 makes the next pick finish the screen.
-      */
-     public void onDistrictsLoaded(GetDistrictByCity result) {
-         activity.adapter.setClickable(true);
-         if (result != null && ApiManager.checkEntity(activity, result, result.getGetDistrictByCity(), false)) {
-             activity.tvSelectedCity.append(activity.selectedAddress.getRegionName());
-             activity.adapter = new CityListAdapter(activity, result.getGetDistrictByCity().getData());
-             activity.rvCities.setAdapter(activity.adapter);
-             activity.step = 2;
-         } else {
-             activity.finishWithResult();
-         }
-     }
-
-     @Override
-     public void call(GetDistrictByCity result) {
-         onDistrictsLoaded(result);
-     }
- }
+        @Override
+        public void call(GetDistrictByCity result) {
+            onDistrictsLoaded(result);
+        }
+    }
 }

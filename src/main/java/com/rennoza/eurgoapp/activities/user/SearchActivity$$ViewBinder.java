@@ -43,96 +43,96 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.etSearch = null;
     target.ivDelete = null;
     target.flRecent = null;
-    target.flHot = null;
-    target.llRecent = null;
+     target.flHot = null;
+     target.llRecent = null;
+   }
+
+  /**
+   * Only onTextChanged is forwarded; the other two callbacks do nothing. searchChanged ignores the
+   * cast Editable and reads the EditText itself.
+   */
+  static class SearchWatcher implements TextWatcher {
+    final SearchActivity$$ViewBinder binder;
+
+    final SearchActivity target;
+
+    final ButterKnife.Finder finder;
+
+    SearchWatcher(SearchActivity$$ViewBinder binder, SearchActivity target, ButterKnife.Finder finder) {
+      this.binder = binder;
+      this.target = target;
+      this.finder = finder;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+      target.searchChanged(
+        finder.<Editable>castParam(text, "onTextChanged", 0, "searchChanged", 0));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
   }
 
- /**
-  * Only onTextChanged is forwarded; the other two callbacks do nothing. searchChanged ignores the
-  * cast Editable and reads the EditText itself.
-  */
- static class SearchWatcher implements TextWatcher {
-   final SearchActivity$$ViewBinder binder;
+  /**
+   * Debounced click on the delete icon. It goes to onClick, which picks the action by view id.
+   */
+  static class DeleteClickListener extends DebouncingOnClickListener {
+    final SearchActivity$$ViewBinder binder;
 
-   final SearchActivity target;
+    final SearchActivity target;
 
-   final ButterKnife.Finder finder;
+    DeleteClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
 
-   SearchWatcher(SearchActivity$$ViewBinder binder, SearchActivity target, ButterKnife.Finder finder) {
-     this.binder = binder;
-     this.target = target;
-     this.finder = finder;
-   }
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
 
-   @Override
-   public void onTextChanged(CharSequence text, int start, int before, int count) {
-     target.searchChanged(
-       finder.<Editable>castParam(text, "onTextChanged", 0, "searchChanged", 0));
-   }
+  /**
+   * Debounced click forwarded to onClick. That method picks the action by view id.
+   */
+  static class SearchClickListener extends DebouncingOnClickListener {
+    final SearchActivity$$ViewBinder binder;
 
-   @Override
-   public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-   }
+    final SearchActivity target;
 
-   @Override
-   public void afterTextChanged(Editable editable) {
-   }
- }
+    SearchClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
 
- /**
-  * Debounced click on the delete icon. It goes to onClick, which picks the action by view id.
-  */
- static class DeleteClickListener extends DebouncingOnClickListener {
-   final SearchActivity$$ViewBinder binder;
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
 
-   final SearchActivity target;
+  /**
+   * Debounced click forwarded to onClick. That method picks the action by view id.
+   */
+  static class ClearClickListener extends DebouncingOnClickListener {
+    final SearchActivity$$ViewBinder binder;
 
-   DeleteClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
-     this.binder = binder;
-     this.target = target;
-   }
+    final SearchActivity target;
 
-   @Override
-   public void doClick(View view) {
-     target.onClick(view);
-   }
- }
+    ClearClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
 
- /**
-  * Debounced click forwarded to onClick. That method picks the action by view id.
-  */
- static class SearchClickListener extends DebouncingOnClickListener {
-   final SearchActivity$$ViewBinder binder;
-
-   final SearchActivity target;
-
-   SearchClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
-     this.binder = binder;
-     this.target = target;
-   }
-
-   @Override
-   public void doClick(View view) {
-     target.onClick(view);
-   }
- }
-
- /**
-  * Debounced click forwarded to onClick. That method picks the action by view id.
-  */
- static class ClearClickListener extends DebouncingOnClickListener {
-   final SearchActivity$$ViewBinder binder;
-
-   final SearchActivity target;
-
-   ClearClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
-     this.binder = binder;
-     this.target = target;
-   }
-
-   @Override
-   public void doClick(View view) {
-     target.onClick(view);
-   }
- }
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
 }

@@ -169,74 +169,74 @@ public class SearchActivity extends BaseActivity {
         } else {
             showTags(tags, flRecent);
             llRecent.setVisibility(View.VISIBLE);
+           }
+       }
+
+    static class HotGoodsAction implements Action1< HotGoods > {
+        final SearchActivity activity;
+        HotGoodsAction(SearchActivity activity) { this.activity = activity; }
+        /**
+         * A null or empty list leaves the hot section blank. Unregistering after the first non-null
+         * response stops later publishes from redrawing it; a null response keeps the subscription.
+         */
+        public void onHotGoods(HotGoods o) {
+            if (o != null) {
+                List<String> tags = o.getHotGoods().getData();
+                if (tags != null && tags.size() > 0)
+                    activity.showTags(tags, activity.flHot);
+                RxBus.getInstance().unregister("index.getHotGoods", activity.hotGoodsObservable);
+            }
+        }
+
+        @Override
+        public void call(HotGoods goods) {
+            onHotGoods(goods);
         }
     }
 
- static class HotGoodsAction implements Action1< HotGoods > {
-     final SearchActivity activity;
-     HotGoodsAction(SearchActivity activity) { this.activity = activity; }
-     /**
-      * A null or empty list leaves the hot section blank. Unregistering after the first non-null
-      * response stops later publishes from redrawing it; a null response keeps the subscription.
-      */
-     public void onHotGoods(HotGoods o) {
-         if (o != null) {
-             List<String> tags = o.getHotGoods().getData();
-             if (tags != null && tags.size() > 0)
-                 activity.showTags(tags, activity.flHot);
-             RxBus.getInstance().unregister("index.getHotGoods", activity.hotGoodsObservable);
-         }
-     }
+    static class KeepHistoryListener implements DialogInterface.OnClickListener {
+        final SearchActivity activity;
+        KeepHistoryListener(SearchActivity activity) { this.activity = activity; }
+        /**
+         * Negative button: the history is left as it is.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.dismissProgressDialog();
+        }
+    }
 
-     @Override
-     public void call(HotGoods goods) {
-         onHotGoods(goods);
-     }
- }
+    static class ClearHistoryListener implements DialogInterface.OnClickListener {
+        final SearchActivity activity;
+        ClearHistoryListener(SearchActivity activity) { this.activity = activity; }
+        /**
+         * Positive button: clears the stored history, then redraws the recent section from the cleared
+         * store.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            SharePreferenceUtil.getInstance().clearSearchHistory();
+            activity.showHistory();
+        }
+    }
 
- static class KeepHistoryListener implements DialogInterface.OnClickListener {
-     final SearchActivity activity;
-     KeepHistoryListener(SearchActivity activity) { this.activity = activity; }
-     /**
-      * Negative button: the history is left as it is.
-      */
-     @Override
-     public void onClick(DialogInterface dialog, int which) {
-         activity.dismissProgressDialog();
-     }
- }
+    static class TagClickListener implements View.OnClickListener {
+        final SearchActivity activity;
+        final String text;
 
- static class ClearHistoryListener implements DialogInterface.OnClickListener {
-     final SearchActivity activity;
-     ClearHistoryListener(SearchActivity activity) { this.activity = activity; }
-     /**
-      * Positive button: clears the stored history, then redraws the recent section from the cleared
-      * store.
-      */
-     @Override
-     public void onClick(DialogInterface dialog, int which) {
-         SharePreferenceUtil.getInstance().clearSearchHistory();
-         activity.showHistory();
-     }
- }
-
- static class TagClickListener implements View.OnClickListener {
-     final SearchActivity activity;
-     final String text;
-
-     TagClickListener(SearchActivity activity, String type) {
-         this.activity = activity;
-         this.text = type;
-     }
-     /**
-      * Searches first, then fills the box. setText fires searchChanged, which updates keyword and
-      * the delete icon; the cursor then moves to the end.
-      */
-     @Override
-     public void onClick(View v) {
-         activity.search(text);
-         activity.etSearch.setText(text);
-         activity.etSearch.setSelection(text.length());
-     }
- }
+        TagClickListener(SearchActivity activity, String type) {
+            this.activity = activity;
+            this.text = type;
+        }
+        /**
+         * Searches first, then fills the box. setText fires searchChanged, which updates keyword and
+         * the delete icon; the cursor then moves to the end.
+         */
+        @Override
+        public void onClick(View v) {
+            activity.search(text);
+            activity.etSearch.setText(text);
+            activity.etSearch.setSelection(text.length());
+        }
+    }
 }
