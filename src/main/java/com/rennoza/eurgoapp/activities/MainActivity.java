@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 		return tabView;
 	}
 
-	private long lastBackPressTime = 0l;
+	private long lastBackPressTime = 0L;
 
 	private void exitOnDoubleBack() {
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
 				String currentVersion = VersionUtils.getVersionName(activity.getApplicationContext());
 				if (VersionUtils.hasNewVersion(activity.versionData.getVersion_code(), currentVersion)) {
 					if (!activity.downloading)
-						(new AlertDialog.Builder(activity)).setTitle("\u53D1\u73B0\u65B0\u7248\u672C:"
+						new AlertDialog.Builder(activity).setTitle("\u53D1\u73B0\u65B0\u7248\u672C:"
 								+ activity.versionData.getVersion_code()
 								+ ",\u662F\u5426\u4E0B\u8F7D\u66F4\u65B0? ")
 								.setPositiveButton(R.string.ok, new DownloadUpdateListener(this))

@@ -173,7 +173,6 @@ public class SplashActivity extends BaseActivity{
 		public void onResponse(Response response) throws IOException {
 			String jsonText = response.body().string();
 			LogUtil.logInfo(activity.tag, jsonText);
-			EUTextUtils.nullToEmpty(jsonText);
 			jsonText = EUTextUtils.nullToEmpty(jsonText.trim());
 			ApiUrl api = null;
 			try {
@@ -205,9 +204,9 @@ public class SplashActivity extends BaseActivity{
 		public void run() {
 			AlertDialog.Builder alert = new AlertDialog.Builder(parent.activity);
 			alert.setTitle("\u7F51\u7EDC\u6570\u636E\u8BBF\u95EE\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5\uFF01").setPositiveButton(R.string.ok, new RetryClickListener(this));
-			AlertDialog create = alert.create();
-			create.setCanceledOnTouchOutside(false);
-			create.show();
+			AlertDialog dialog = alert.create();
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 
 		final ConfigCallback parent;

@@ -41,7 +41,7 @@ public abstract class TextTitleActivity extends BaseActivity {
         rightText = (TextView) findViewById(R.id.title_right_text);
         // The subclass layout is inflated with no parent, so its root loses its layout_*
         // attributes before being added below the title bar.
-        View v = LayoutInflater.from(this).inflate(initProgressDialog(), null);
+        View v = LayoutInflater.from(this).inflate(getContentLayoutId(), null);
         contentContainer.addView(v);
     }
 
@@ -66,7 +66,7 @@ public abstract class TextTitleActivity extends BaseActivity {
     }
 
     // 标题栏下方内容区域的布局 id
-    protected abstract int initProgressDialog();
+    protected abstract int getContentLayoutId();
 
     protected abstract void onRightClick();
 }

@@ -30,10 +30,10 @@ public abstract class TitleActivity extends BaseActivity {
         return R.layout.layout_title;
     }
 
-    public void setTitle2(String title, int r) {
+    public void setTitle2(String title, int rightIconRes) {
         titleText.setText(title);
-        // An r of 0 keeps the icon already set in the layout.
-        if (r != 0) rightIcon.setImageResource(r);
+        // A rightIconRes of 0 keeps the icon already set in the layout.
+        if (rightIconRes != 0) rightIcon.setImageResource(rightIconRes);
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class TitleActivity extends BaseActivity {
         headerDivider = findViewById(R.id.headerDivider);
         // Inflated with no parent, so the root's layout_* attributes are dropped before it is
         // added under the title bar.
-        View v = LayoutInflater.from(this).inflate(initProgressDialog(), null);
+        View v = LayoutInflater.from(this).inflate(getContentLayoutId(), null);
         contentContainer.addView(v);
     }
 
@@ -67,7 +67,7 @@ public abstract class TitleActivity extends BaseActivity {
     }
 
     // 标题栏下方内容区域的布局 id
-    protected abstract int initProgressDialog();
+    protected abstract int getContentLayoutId();
 
     protected abstract void onRightClick();
 

@@ -84,7 +84,7 @@ public class BalanceDeductibleActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_balance_deductible;
     }
 

@@ -84,7 +84,7 @@ public class PaySuccessActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_pay_success;
     }
 

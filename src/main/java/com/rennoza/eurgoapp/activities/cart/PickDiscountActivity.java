@@ -299,7 +299,7 @@ public class PickDiscountActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_pick_discount;
     }
 

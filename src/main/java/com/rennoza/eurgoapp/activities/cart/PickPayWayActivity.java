@@ -81,7 +81,7 @@ public class PickPayWayActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.layout_recycler_view;
     }
 

@@ -104,7 +104,7 @@ public class PickPostWayActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.layout_recycler_view;
     }
 

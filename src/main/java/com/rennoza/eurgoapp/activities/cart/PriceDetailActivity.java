@@ -69,7 +69,7 @@ public class PriceDetailActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.layout_recycler_view;
     }
 

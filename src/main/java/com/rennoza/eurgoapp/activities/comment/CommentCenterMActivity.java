@@ -58,7 +58,7 @@ public class CommentCenterMActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_comment_center;
     }
 
@@ -134,28 +134,28 @@ public class CommentCenterMActivity extends TitleActivity {
 
 
         @Override
-        public void onPageSelected(int arg0) {
-            activity.currentPosition = arg0;
+        public void onPageSelected(int position) {
+            activity.currentPosition = position;
             activity.updateTabColors(activity.currentPosition);
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) activity.tabIndicator.getLayoutParams();
             // Slide the indicator along with the page scroll offset
-            if(activity.currentPosition == arg0){
+            if(activity.currentPosition == position){
                 // Dragging toward the next page: currentPosition 0, offset 0.5, width 540 gives
                 // leftMargin 270.
-                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() + activity.tabIndicator.getWidth() * arg1);
-            } else if(activity.currentPosition > arg0){
-                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() - (1 - arg1) * activity.tabIndicator.getWidth());
+                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() + activity.tabIndicator.getWidth() * positionOffset);
+            } else if(activity.currentPosition > position){
+                indicatorParams.leftMargin = (int) (activity.currentPosition * activity.tabIndicator.getWidth() - (1 - positionOffset) * activity.tabIndicator.getWidth());
             }
             activity.tabIndicator.setLayoutParams(indicatorParams);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
@@ -169,7 +169,6 @@ public class CommentCenterMActivity extends TitleActivity {
 
         public TxListener(CommentCenterMActivity commentCenterMActivity, int pos) {
             activity = commentCenterMActivity;
-            position = 0;
             position = pos;
         }
 

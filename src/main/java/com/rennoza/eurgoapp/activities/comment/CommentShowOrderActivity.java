@@ -87,7 +87,7 @@ public class CommentShowOrderActivity extends TitleActivity {
             final String path = imagePaths.get(index);
             OssUploader.uploadFile(getApplicationContext(), path, new OssUploader.OssCallback() {
                 @Override
-                public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     uploadedUrls.clear();
                     ToastUtil.show("");
                     progressDialog.dismiss();
@@ -275,7 +275,7 @@ public class CommentShowOrderActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.progress_dialog_comment;
     }
 

@@ -1,6 +1,7 @@
 package com.rennoza.eurgoapp.activities.comment;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,7 +32,7 @@ public class ImageDetailActivity extends TitleActivity {
             if (views == null) views = new ArrayList<>();
             if (paths == null) paths = new ArrayList<>();
             ImageView iv = new ImageView(this);
-            iv.setBackgroundColor(0xff000000);
+            iv.setBackgroundColor(Color.BLACK);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Bitmap bitmap = EUBitmapUtil.decodeSampledBitmap(path, getResources().getDisplayMetrics().widthPixels,
                     getResources().getDisplayMetrics().heightPixels);
@@ -64,11 +65,11 @@ public class ImageDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vpDetail.setCurrentItem(position);
@@ -77,7 +78,7 @@ public class ImageDetailActivity extends TitleActivity {
     }
 
     @Override
-    protected int initProgressDialog() {
+    protected int getContentLayoutId() {
         return R.layout.progress_dialog_common;
     }
 

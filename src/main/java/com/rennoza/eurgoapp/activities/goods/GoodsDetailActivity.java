@@ -423,9 +423,6 @@ public class GoodsDetailActivity extends TitleActivity {
             }
         }
 
-        if (!specList.isEmpty()) {
-            EUTextUtils.joinWithComma(specList);
-        }
         if (goodsDetail.getStore() != null && !goodsDetail.getStore().isEmpty() && selectedStore == null) {
             ToastUtil.show("请选择供货商家");
             return;
@@ -578,7 +575,7 @@ public class GoodsDetailActivity extends TitleActivity {
                 // Data 1 means already collected, so the next tap on the collect button sends "2".
                 if(response.getCheckCollect().getData() == 1){
                     canCollect = false;
-                    EUViewUtils.setTopDrawable(GoodsDetailActivity .this,R.mipmap.ic_collected,tvCollect);
+                    EUViewUtils.setTopDrawable(GoodsDetailActivity.this,R.mipmap.ic_collected,tvCollect);
                 }else{
                     canCollect = true;
                     EUViewUtils.setTopDrawable(GoodsDetailActivity.this,R.mipmap.ic_collect,tvCollect);
@@ -600,7 +597,7 @@ public class GoodsDetailActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.progress_dialog2;
     }
 

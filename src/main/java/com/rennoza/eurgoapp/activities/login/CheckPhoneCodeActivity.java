@@ -214,7 +214,7 @@ public class CheckPhoneCodeActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.dialog_view_2;
     }
 }

@@ -104,7 +104,7 @@ public class LoginActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_login;
     }
 

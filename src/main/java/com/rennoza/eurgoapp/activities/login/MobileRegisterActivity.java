@@ -108,7 +108,7 @@ public class MobileRegisterActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.dialog_view;
     }
 

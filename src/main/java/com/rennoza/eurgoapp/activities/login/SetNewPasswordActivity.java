@@ -71,7 +71,7 @@ public class SetNewPasswordActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_set_new_password;
     }
 

@@ -2,6 +2,7 @@ package com.rennoza.eurgoapp.activities.login;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -70,7 +71,7 @@ public class SetPersonInfoActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_set_person_info;
     }
 
@@ -93,7 +94,7 @@ public class SetPersonInfoActivity extends TitleActivity {
 
     @OnCheckedChanged(R.id.cb_show_password)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        etPassword.setInputType(isChecked ? 0x91 : 0x81);// 显示密码/隐藏密码
+        etPassword.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 显示密码/隐藏密码
         etPassword.setSelection(etPassword.getText().length());
     }
 

@@ -133,7 +133,7 @@ public class OrderAfterSaleActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         // layout resource of this screen
         return R.layout.activity_order_after_sale;
     }
@@ -145,14 +145,14 @@ public class OrderAfterSaleActivity extends TitleActivity {
         int orderState = getIntent().getIntExtra("order_state", 0);
         // Only order state 40 selects apply type "0". A missing extra defaults to 0, which gives
         // type "1".
-        boolean flag = orderState == 40;
-        applyType = flag ? "0" : "1";
+        boolean goodsReceived = orderState == 40;
+        applyType = goodsReceived ? "0" : "1";
         // The four icons are shown in opposite pairs: ivGetYes and ivUngetNo for state 40, ivGetNo
         // and ivUngetYes otherwise.
-        ivGetYes.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        ivUngetNo.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        ivGetNo.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
-        ivUngetYes.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
+        ivGetYes.setVisibility(goodsReceived ? View.VISIBLE : View.INVISIBLE);
+        ivUngetNo.setVisibility(goodsReceived ? View.VISIBLE : View.INVISIBLE);
+        ivGetNo.setVisibility(goodsReceived ? View.INVISIBLE : View.VISIBLE);
+        ivUngetYes.setVisibility(goodsReceived ? View.INVISIBLE : View.VISIBLE);
 
         pickImgUtil = new PickImgUtil(this);
         imageAdapter = new MyAdapter();

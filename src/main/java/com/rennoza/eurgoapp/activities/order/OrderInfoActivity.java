@@ -35,7 +35,6 @@ import com.rennoza.eurgoapp.utils.LogUtil;
 import com.rennoza.eurgoapp.utils.ToastUtil;
 import com.rennoza.eurgoapp.utils.rxbus.RxBus;
 import com.rennoza.eurgoapp.views.NoScrollListView;
-import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -152,7 +151,7 @@ public class OrderInfoActivity extends TitleActivity {
                 // The four deductions are parsed as longs and summed into one discount string,
                 // e.g. "500" + "200" + "0" + "100" gives "800". Each field must be an integer
                 // string, or parseLong throws NumberFormatException.
-                bundle.putSerializable("discount", String.valueOf(Long.valueOf(Long.parseLong(orderInfo.getPrice().getDeduction_amount()) + Long.parseLong(orderInfo.getPrice().getFavourable()) + Long.parseLong(orderInfo.getPrice().getDeduction_voucher()) + Long.parseLong(orderInfo.getPrice().getDeduction_promo_code()))));
+                bundle.putSerializable("discount", String.valueOf(Long.parseLong(orderInfo.getPrice().getDeduction_amount()) + Long.parseLong(orderInfo.getPrice().getFavourable()) + Long.parseLong(orderInfo.getPrice().getDeduction_voucher()) + Long.parseLong(orderInfo.getPrice().getDeduction_promo_code())));
                 bundle.putSerializable("customs_fee", orderInfo.getPrice().getCustoms_fee());
                 bundle.putSerializable("store_tp_fee_rmb", orderInfo.getPrice().getStore_tp_fee_rmb());
                 bundle.putSerializable("shipping_fee_rmb", orderInfo.getPrice().getPost_fee());
@@ -425,7 +424,6 @@ public class OrderInfoActivity extends TitleActivity {
             public void call(GetOrderReceived apiResult) {
                 if (apiResult.getOrderDetail().getErrorCode() == 0) {
                     ToastUtil.show(apiResult.getOrderDetail().getData());
-                    Gson gson = new Gson();
                     LogUtil.logInfo(tag, gson.toJson(apiResult.getOrderDetail()));
                     // After receipt is confirmed, the detail is refetched so the state and buttons
                     // advance.
@@ -455,7 +453,7 @@ public class OrderInfoActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_order_info;
     }
 }

@@ -58,7 +58,7 @@ public class OrderListMActivity extends TitleActivity
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_my_order;
     }
 

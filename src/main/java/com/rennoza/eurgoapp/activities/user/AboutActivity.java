@@ -18,7 +18,7 @@ public class AboutActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_about;
     }
 

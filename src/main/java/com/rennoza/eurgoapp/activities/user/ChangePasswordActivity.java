@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends TitleActivity {
         oldPassword=edOldPassword.getText().toString();
         newPassword=edNewPassword.getText().toString();
         confirmPassword=edNewPasswordTwo.getText().toString();
-        if(TextUtils.isEmpty(oldPassword.toString())||TextUtils.isEmpty(newPassword.toString())||TextUtils.isEmpty(confirmPassword.toString())){
+        if(TextUtils.isEmpty(oldPassword)||TextUtils.isEmpty(newPassword)||TextUtils.isEmpty(confirmPassword)){
             edOK.setEnabled(false);
         }else{
             edOK.setEnabled(true);
@@ -91,9 +91,9 @@ public class ChangePasswordActivity extends TitleActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.ed_change_password_ok:
-                if(RegexUtils.isValidPassword(oldPassword.toString())&&
-                        RegexUtils.isValidPassword(newPassword.toString())&&
-                        RegexUtils.isValidPassword(confirmPassword.toString())){//判断原来密码和新密码的合法性
+                if(RegexUtils.isValidPassword(oldPassword)&&
+                        RegexUtils.isValidPassword(newPassword)&&
+                        RegexUtils.isValidPassword(confirmPassword)){//判断原来密码和新密码的合法性
                     submitNewPassword();//确认提交新密码
                 }else{
                     ToastUtil.show("密码不合法");
@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_change_password;
     }
 

@@ -36,12 +36,12 @@ public class CreateAddressActivity$$ViewBinder<T extends CreateAddressActivity> 
       @Override public void afterTextChanged(Editable s) {
       }
     });
-    view = finder.findRequiredView(source, R.id.et_idcard, "field 'etIdcard' and method 'idCartChange'");
+    view = finder.findRequiredView(source, R.id.et_idcard, "field 'etIdcard' and method 'idCardChange'");
     target.etIdcard = finder.castView(view, R.id.et_idcard, "field 'etIdcard'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.idCartChange(
-          finder.<Editable>castParam(s, "onTextChanged", 0, "idCartChange", 0));
+        target.idCardChange(
+          finder.<Editable>castParam(s, "onTextChanged", 0, "idCardChange", 0));
       }
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }

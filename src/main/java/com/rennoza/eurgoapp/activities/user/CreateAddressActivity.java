@@ -177,7 +177,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                         synchronized (CreateAddressActivity.this) {
                             // Compared against the same "Z"/"F" strings that onRightClick passes as
                             // tag.
-                            String requestTag = (String)request.getCallbackParam().get("TAG");
+                            String requestTag = request.getCallbackParam().get("TAG");
                             if ("Z".equals(requestTag)) {
                                 idCardImageZUrl = "http://img-bucket.oss.example/" + request.getObjectKey();
                                 uploadedIdCardZUrl = idCardImageZUrl;
@@ -206,7 +206,7 @@ public class CreateAddressActivity extends TextTitleActivity {
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientE, ServiceException serviceE) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         ToastUtil.show("图片上传失败!");
                         dismissProgressDialog();
                     }
@@ -502,7 +502,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_edit_address;
     }
 
@@ -574,7 +574,7 @@ public class CreateAddressActivity extends TextTitleActivity {
     }
 
     @OnTextChanged(R.id.et_idcard)
-    public void idCartChange(Editable s) {
+    public void idCardChange(Editable s) {
         idCardNumber = etIdcard.getText().toString();
         updateSubmitState();
     }

@@ -1,7 +1,6 @@
 package com.rennoza.eurgoapp.activities.user;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.BaseActivity;
@@ -49,11 +48,6 @@ public class CustomerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
@@ -65,8 +59,8 @@ public class CustomerActivity extends BaseActivity {
         setIntent(intent);
         // The "userId" extra is compared with the stored id. A matching id keeps this screen; a
         // different one closes it and starts it again with the new intent.
-        String username = intent.getStringExtra("userId");
-        if (userId.equals(username))
+        String newUserId = intent.getStringExtra("userId");
+        if (userId.equals(newUserId))
             super.onNewIntent(intent);
         else {
             finish();

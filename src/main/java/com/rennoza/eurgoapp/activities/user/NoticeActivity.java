@@ -101,7 +101,7 @@ public class NoticeActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_notice;
     }
 

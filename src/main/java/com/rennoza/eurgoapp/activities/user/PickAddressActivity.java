@@ -57,9 +57,9 @@ public class PickAddressActivity extends TitleActivity {
      * Takes the region id of the picked province. The result comes back through the
      * "member.getCityByProvince" bus subscription, not as a return value.
      */
-    private void loadCities(String cityId) {
+    private void loadCities(String provinceId) {
         progressDialog.show();
-        ApiManager.getCityByProvince(this, userId, cityId);
+        ApiManager.getCityByProvince(this, userId, provinceId);
     }
 
     private void loadDistricts(String cityId) {
@@ -150,7 +150,7 @@ public class PickAddressActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_pick_address;
        }
 

@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.tv_clear:
                 // Shows the confirmation dialog for clearing search history.
-                initProgressDialog();
+                showClearHistoryDialog();
                 break;
             case R.id.iv_delete:
                 etSearch.setText("");
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initProgressDialog() {
+    private void showClearHistoryDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.sure_to_delete)
                 .setPositiveButton(R.string.ok, new ClearHistoryListener(this))
@@ -179,9 +179,9 @@ public class SearchActivity extends BaseActivity {
          * A null or empty list leaves the hot section blank. Unregistering after the first non-null
          * response stops later publishes from redrawing it; a null response keeps the subscription.
          */
-        public void onHotGoods(HotGoods o) {
-            if (o != null) {
-                List<String> tags = o.getHotGoods().getData();
+        public void onHotGoods(HotGoods hotGoods) {
+            if (hotGoods != null) {
+                List<String> tags = hotGoods.getHotGoods().getData();
                 if (tags != null && tags.size() > 0)
                     activity.showTags(tags, activity.flHot);
                 RxBus.getInstance().unregister("index.getHotGoods", activity.hotGoodsObservable);
@@ -224,9 +224,9 @@ public class SearchActivity extends BaseActivity {
         final SearchActivity activity;
         final String text;
 
-        TagClickListener(SearchActivity activity, String type) {
+        TagClickListener(SearchActivity activity, String text) {
             this.activity = activity;
-            this.text = type;
+            this.text = text;
         }
         /**
          * Searches first, then fills the box. setText fires searchChanged, which updates keyword and

@@ -34,7 +34,7 @@ public class SettingsActivity extends TitleActivity{
     TextView tvLogout;
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.progress_dialog;
     }
 

@@ -85,7 +85,7 @@ public class UpdateUserInfoActivity extends TextTitleActivity {
     };
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.progress_dialog_white;
     }
 

@@ -241,7 +241,7 @@ public class UserAddressActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.dialog_progress_rotate;
     }
 

@@ -110,7 +110,7 @@ public class UserInfoActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.dialog_progress_bar;
     }
 
@@ -138,13 +138,13 @@ public class UserInfoActivity extends TitleActivity {
                 pickImgUtil.cropCapturedPhoto();
                 break;
             case 3022:
-                Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bitmap = data.getParcelableExtra("data");
                 if (bitmap != null) {
                     avatarBitmap = bitmap;
                     File file = pickImgUtil.saveBitmapToCache(bitmap);
                     OssUploader.uploadFile(getApplicationContext(), file.getPath(), new OssUploader.OssCallback() {
                         @Override
-                        public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                             ToastUtil.show("更换失败");
                         }
 

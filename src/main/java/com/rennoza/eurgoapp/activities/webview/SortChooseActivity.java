@@ -345,7 +345,7 @@ public class SortChooseActivity extends TextTitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview;
     }
 

@@ -106,7 +106,7 @@ public class WebviewActivity extends TitleActivity {
     }
 
     @Override
-    public int initProgressDialog() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview;
     }
 
