@@ -92,7 +92,7 @@ public class ApiManager {
 	}
 
 	/** member.topAddress (makes the address the default one): member_id, address_id. */
-	public static void getTopAddress(Context ctx, String memberId, String addressId) {
+	public static void topAddress(Context ctx, String memberId, String addressId) {
 		send(ctx, "member.topAddress", "", TopAddress.class, "member_id", memberId, "address_id", addressId);
 	}
 
@@ -165,7 +165,7 @@ public class ApiManager {
 	}
 
 	/** order.goodsDetailDeal (price and stock of a spec): goods_commonid, goods_spec, store_id, quantity. */
-	public static void addToCart(Context ctx, String goodsCommonId, String goodsSpec, String storeId, String quantity) {
+	public static void getGoodsDetailDeal(Context ctx, String goodsCommonId, String goodsSpec, String storeId, String quantity) {
 		send(ctx, "order.goodsDetailDeal", "", GoodsDetailDeal.class, "goods_commonid", goodsCommonId, "goods_spec", goodsSpec,
 				"store_id", storeId, "quantity", quantity);
 	}

@@ -120,7 +120,7 @@ public class GoodsDetailActivity extends TitleActivity {
         // Strip the trailing comma only when something was appended; with no picks the spec is "".
         String goodsSpec = TextUtils.isEmpty(goodsSpecBuilder.toString()) ? "" : goodsSpecBuilder.deleteCharAt(goodsSpecBuilder.length() - 1).toString();
         String storeId = selectedStore == null ? "" : selectedStore.getStoreId();
-        ApiManager.addToCart(this, goodsDetail.getSelectGoods().getGoodsCommonid(), goodsSpec, storeId, String.valueOf(newQuantity));
+        ApiManager.getGoodsDetailDeal(this, goodsDetail.getSelectGoods().getGoodsCommonid(), goodsSpec, storeId, String.valueOf(newQuantity));
     }
 
     private void setStoreSelected(int position, boolean selected) {

@@ -97,7 +97,7 @@ public class UserAddressActivity extends TitleActivity {
      * passes checkEntity.
      */
     public void setTopAddress(int position) {
-        ApiManager.getTopAddress(this, User.getCurrent().getId(), addressAdapter.getAddress(position).getId());
+        ApiManager.topAddress(this, User.getCurrent().getId(), addressAdapter.getAddress(position).getId());
     }
 
     @Override

@@ -206,13 +206,13 @@ public class CartFragment extends BaseFragment {
             }
 
             @Override
-            public void onPaySuccess(final String s) {
+            public void onPaySuccess(final String orderSn) {
                 loadingDialog.show();
                 // ask the server for the payment result after a short delay
                 RennoZaApplication.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ApiManager.checkPaySuccess(getActivity(), User.getCurrent().getId(), s);
+                        ApiManager.checkPaySuccess(getActivity(), User.getCurrent().getId(), orderSn);
                     }
                 }, 1000);
 

@@ -253,7 +253,7 @@ public class OrderListFragment extends Fragment {
         aliPay = new AliPay(getActivity());
         aliPay.setCallback(new AliPay.AliPayCallback() {
             @Override
-            public void onPaySuccess(String s) {
+            public void onPaySuccess(String orderSn) {
                 Bundle bundle = new Bundle();
                 // Relies on orderPay set by startAliPay for the payment that just succeeded.
                 bundle.putString("orderSn", orderPay.getOrderSn());

@@ -24,7 +24,7 @@ public class OssUploader {
     }
 
     public static OSSAsyncTask<PutObjectResult> uploadFile(Context context, String targetPath, final OssCallback callback,
-                                                           String TAG) {
+                                                           String tag) {
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID",
                         "YOUR_ACCESS_KEY_SECRET");
@@ -33,7 +33,7 @@ public class OssUploader {
         PutObjectRequest put = new PutObjectRequest("denetimg-1", UuidCreator.create() + ".jpg", targetPath);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("TAG", TAG);
+        params.put("TAG", tag);
         put.setCallbackParam(params);
 
         OSSAsyncTask<PutObjectResult> task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

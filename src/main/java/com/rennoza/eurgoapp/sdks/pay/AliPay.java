@@ -20,8 +20,8 @@ public class AliPay
 {
 	public interface AliPayCallback
 	{
-		/** The order was paid; s is its order number. */
-		void onPaySuccess(String s);
+		/** The order was paid; orderSn is its order number. */
+		void onPaySuccess(String orderSn);
 
 		void onPayFailure();
 
