@@ -84,7 +84,7 @@ public class OrderInfoActivity extends TitleActivity {
      * rendered. The pay details come from the pay response, not from orderInfo.
      */
     private void startAliPay(GetOrderPay apiResult) {
-        orderPay = apiResult.getSaveOrder().getData();
+        orderPay = apiResult.getDirectPay().getData();
         LogUtil.logInfo(tag, "orderPay===" + gson.toJson(orderPay));
         LogUtil.logInfo(tag, "value===" + orderPay.getOrderSn() + orderPay.getSubject() + orderPay.getBody() + orderPay.getOrderAmountRmb());
         aliPay.pay(orderPay.getOrderSn(), orderPay.getSubject(), orderPay.getBody(), orderPay.getOrderAmountRmb());
@@ -409,11 +409,11 @@ public class OrderInfoActivity extends TitleActivity {
             public void call(GetOrderDelete apiResult) {
                 // Error code 0 means success, and getData() holds the text shown in the toast. A
                 // deleted order closes this screen.
-                if (apiResult.getOrderDetail().getErrorCode() == 0) {
-                    ToastUtil.show(apiResult.getOrderDetail().getData());
+                if (apiResult.getDeleteOrder().getErrorCode() == 0) {
+                    ToastUtil.show(apiResult.getDeleteOrder().getData());
                     finish();
                 } else {
-                    ToastUtil.show(apiResult.getOrderDetail().getErrorMessge());
+                    ToastUtil.show(apiResult.getDeleteOrder().getErrorMessge());
                 }
             }
         });
@@ -422,14 +422,14 @@ public class OrderInfoActivity extends TitleActivity {
         receivedOrderObservable.subscribe(new Action1<GetOrderReceived>() {
             @Override
             public void call(GetOrderReceived apiResult) {
-                if (apiResult.getOrderDetail().getErrorCode() == 0) {
-                    ToastUtil.show(apiResult.getOrderDetail().getData());
-                    LogUtil.logInfo(tag, gson.toJson(apiResult.getOrderDetail()));
+                if (apiResult.getCompleteOrder().getErrorCode() == 0) {
+                    ToastUtil.show(apiResult.getCompleteOrder().getData());
+                    LogUtil.logInfo(tag, gson.toJson(apiResult.getCompleteOrder()));
                     // After receipt is confirmed, the detail is refetched so the state and buttons
                     // advance.
                     ApiManager.getOrderInfo(OrderInfoActivity.this, User.getCurrent().getId(), orderSn, "1");
                 } else {
-                    ToastUtil.show(apiResult.getOrderDetail().getErrorMessge());
+                    ToastUtil.show(apiResult.getCompleteOrder().getErrorMessge());
                 }
             }
         });
@@ -439,10 +439,10 @@ public class OrderInfoActivity extends TitleActivity {
             @Override
             public void call(GetOrderPay apiResult) {
                 // A non-zero code shows the server message and never starts Alipay.
-                if (apiResult.getSaveOrder().getErrorCode() == 0) {
+                if (apiResult.getDirectPay().getErrorCode() == 0) {
                     startAliPay(apiResult);
                 } else {
-                    ToastUtil.show(apiResult.getSaveOrder().getErrorMessge());
+                    ToastUtil.show(apiResult.getDirectPay().getErrorMessge());
                 }
             }
         });

@@ -303,7 +303,7 @@ public class SortChooseActivity extends TextTitleActivity {
         filterObservable.subscribe(new Action1<GetSortChoose>() {
             @Override
             public void call(GetSortChoose data) {
-                sortData = data.getOrderDetail().getData();
+                sortData = data.getFilter().getData();
                 if (sortData!=null) {
                     LogUtil.logInfo(tag, gson.toJson(sortData));
 

@@ -94,7 +94,7 @@ public class OrderListFragment extends Fragment {
     }
 
     private void startAliPay(GetOrderPay getOrderPay) {
-        orderPay = getOrderPay.getSaveOrder().getData();
+        orderPay = getOrderPay.getDirectPay().getData();
         aliPay.pay(orderPay.getOrderSn(), orderPay.getSubject(), orderPay.getBody(), orderPay.getOrderAmountRmb());
     }
 
@@ -181,16 +181,16 @@ public class OrderListFragment extends Fragment {
             public void onDeleteResult(GetOrderDelete getOrderDelete) {
                 // Error code 0 is success. Anything else shows the server message and leaves the
                 // list as is.
-                if (getOrderDelete.getOrderDetail().getErrorCode() == 0) {
-                    ToastUtil.show(getOrderDelete.getOrderDetail().getData());
+                if (getOrderDelete.getDeleteOrder().getErrorCode() == 0) {
+                    ToastUtil.show(getOrderDelete.getDeleteOrder().getData());
                     Gson gson = new Gson();
-                    LogUtil.logInfo(logTag, gson.toJson(getOrderDelete.getOrderDetail()));
+                    LogUtil.logInfo(logTag, gson.toJson(getOrderDelete.getDeleteOrder()));
                     // Reloads from page 1 because the shown list no longer matches the server.
                     loadMode = DataLoadMode.REFRESH;
                     currentPage = 1;
                     loadOrders();
                 } else {
-                    ToastUtil.show(getOrderDelete.getOrderDetail().getErrorMessge());
+                    ToastUtil.show(getOrderDelete.getDeleteOrder().getErrorMessge());
                 }
             }
         });
@@ -204,15 +204,15 @@ public class OrderListFragment extends Fragment {
             }
 
             public void onReceivedResult(GetOrderReceived getOrderReceived) {
-                if (getOrderReceived.getOrderDetail().getErrorCode() == 0) {
-                    ToastUtil.show(getOrderReceived.getOrderDetail().getData());
+                if (getOrderReceived.getCompleteOrder().getErrorCode() == 0) {
+                    ToastUtil.show(getOrderReceived.getCompleteOrder().getData());
                     Gson gson = new Gson();
-                    LogUtil.logInfo(logTag, gson.toJson(getOrderReceived.getOrderDetail()));
+                    LogUtil.logInfo(logTag, gson.toJson(getOrderReceived.getCompleteOrder()));
                     loadMode = DataLoadMode.REFRESH;
                     currentPage = 1;
                     loadOrders();
                 } else {
-                    ToastUtil.show(getOrderReceived.getOrderDetail().getErrorMessge());
+                    ToastUtil.show(getOrderReceived.getCompleteOrder().getErrorMessge());
                 }
             }
         });
@@ -227,10 +227,10 @@ public class OrderListFragment extends Fragment {
 
             public void onPayResult(GetOrderPay getOrderPay) {
                 // Only error code 0 starts Alipay, using the server-supplied order fields.
-                if (getOrderPay.getSaveOrder().getErrorCode() == 0) {
+                if (getOrderPay.getDirectPay().getErrorCode() == 0) {
                     startAliPay(getOrderPay);
                 } else {
-                    ToastUtil.show(getOrderPay.getSaveOrder().getErrorMessge());
+                    ToastUtil.show(getOrderPay.getDirectPay().getErrorMessge());
                 }
             }
         });

@@ -16,23 +16,23 @@ public class GetSortChoose extends BaseRespEntity {
 
     /**
      * Gson matches this dotted key as one literal property name, not as a path. The field name
-     * orderDetail plays no part in parsing.
+     * filter plays no part in parsing.
      */
     @SerializedName(value = "index.getFilter")
-    private SortChooseData orderDetail;
+    private SortChooseData filter;
 
-    public SortChooseData getOrderDetail() {
-        return orderDetail;
+    public SortChooseData getFilter() {
+        return filter;
     }
 
-    public void setOrderDetail(SortChooseData orderDetail) {
-        this.orderDetail = orderDetail;
+    public void setFilter(SortChooseData filter) {
+        this.filter = filter;
     }
 
     @Override
     public String toString() {
         return "GetSortChoose{" +
-                "orderDetail=" + orderDetail +
+                "filter=" + filter +
                 '}';
     }
 

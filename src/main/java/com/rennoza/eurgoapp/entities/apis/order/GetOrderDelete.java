@@ -10,14 +10,14 @@ import com.google.gson.annotations.SerializedName;
 public class GetOrderDelete extends BaseRespEntity {
 
     @SerializedName(value = "member.deleteOrder")
-    private DeleteOrderEntity orderDetail;
+    private DeleteOrderEntity deleteOrder;
 
-    public DeleteOrderEntity getOrderDetail() {
-        return orderDetail;
+    public DeleteOrderEntity getDeleteOrder() {
+        return deleteOrder;
     }
 
-    public void setOrderDetail(DeleteOrderEntity orderDetail) {
-        this.orderDetail = orderDetail;
+    public void setDeleteOrder(DeleteOrderEntity deleteOrder) {
+        this.deleteOrder = deleteOrder;
     }
 
     public static class DeleteOrderEntity extends MainRespEntity {

@@ -12,14 +12,14 @@ import com.google.gson.annotations.SerializedName;
 public class GetOrderPay extends BaseRespEntity {
 
     @SerializedName(value = "order.directPay")
-    private DirectPayEntity saveOrder;
+    private DirectPayEntity directPay;
 
-    public DirectPayEntity getSaveOrder() {
-        return saveOrder;
+    public DirectPayEntity getDirectPay() {
+        return directPay;
     }
 
-    public void setSaveOrder(DirectPayEntity saveOrder) {
-        this.saveOrder = saveOrder;
+    public void setDirectPay(DirectPayEntity directPay) {
+        this.directPay = directPay;
     }
 
     public static class DirectPayEntity extends MainRespEntity {

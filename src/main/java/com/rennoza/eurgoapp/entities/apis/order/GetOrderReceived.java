@@ -10,14 +10,14 @@ import com.google.gson.annotations.SerializedName;
 public class GetOrderReceived extends BaseRespEntity {
 
     @SerializedName(value = "member.completeOrder")
-    private CompleteOrderEntity orderDetail;
+    private CompleteOrderEntity completeOrder;
 
-    public CompleteOrderEntity getOrderDetail() {
-        return orderDetail;
+    public CompleteOrderEntity getCompleteOrder() {
+        return completeOrder;
     }
 
-    public void setOrderDetail(CompleteOrderEntity orderDetail) {
-        this.orderDetail = orderDetail;
+    public void setCompleteOrder(CompleteOrderEntity completeOrder) {
+        this.completeOrder = completeOrder;
     }
 
     public static class CompleteOrderEntity extends MainRespEntity {
