@@ -27,7 +27,7 @@ class FindPasswordSubscriber implements Action1 {
         }
   }
 
-  public void call(java.lang.Object event) {
-    handlePasswordResult((com.rennoza.eurgoapp.entities.apis.member.FindPassword) event);
+  public void call(Object event) {
+    handlePasswordResult((FindPassword) event);
   }
 }

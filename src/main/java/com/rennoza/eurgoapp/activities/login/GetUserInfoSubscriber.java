@@ -11,8 +11,8 @@ class GetUserInfoSubscriber implements Action1 {
     this.activity = activity;
   }
 
-  public void call(java.lang.Object event) {
-    handleUserInfo((com.rennoza.eurgoapp.entities.apis.member.GetUserInfo) event);
+  public void call(Object event) {
+    handleUserInfo((GetUserInfo) event);
   }
 
   public void handleUserInfo(GetUserInfo userInfo) {

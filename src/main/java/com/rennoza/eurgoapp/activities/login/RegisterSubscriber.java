@@ -17,8 +17,8 @@ class RegisterSubscriber implements Action1 {
     this.activity = activity;
   }
 
-  public void call(java.lang.Object event) {
-    handleRegister((com.rennoza.eurgoapp.entities.apis.member.Register) event);
+  public void call(Object event) {
+    handleRegister((Register) event);
   }
 
   public void handleRegister(Register entity) {

@@ -11,8 +11,8 @@ class SendPhoneCodeSubscriber implements Action1 {
     this.activity = activity;
   }
 
-  public void call(java.lang.Object event) {
-    handleSendPhoneCode((com.rennoza.eurgoapp.entities.apis.member.SendPhoneCode) event);
+  public void call(Object event) {
+    handleSendPhoneCode((SendPhoneCode) event);
   }
 
   public void handleSendPhoneCode(SendPhoneCode entity) {

@@ -3,8 +3,6 @@ package com.rennoza.eurgoapp.activities.order;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -12,7 +10,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
-import com.rennoza.eurgoapp.views.EUGridView;
 
 /**
  * Binds this activity's views after TitleActivity's. Every view is required, so a missing id makes
@@ -23,16 +20,16 @@ public class OrderAfterSaleActivity$$ViewBinder<T extends OrderAfterSaleActivity
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		super.bind(finder, target, source);
-		View view = (View) finder.findRequiredView(source, R.id.iv_unget_yes, "field \'ivUngetYes\'");
-		target.ivUngetYes = (ImageView) finder.castView(view, R.id.iv_unget_yes, "field \'ivUngetYes\'");
-		view = (View) finder.findRequiredView(source, R.id.iv_unget_no, "field \'ivUngetNo\'");
-		target.ivUngetNo = (ImageView) finder.castView(view, R.id.iv_unget_no, "field \'ivUngetNo\'");
-		view = (View) finder.findRequiredView(source, R.id.iv_get_yes, "field \'ivGetYes\'");
-		target.ivGetYes = (ImageView) finder.castView(view, R.id.iv_get_yes, "field \'ivGetYes\'");
-		view = (View) finder.findRequiredView(source, R.id.iv_get_no, "field \'ivGetNo\'");
-		target.ivGetNo = (ImageView) finder.castView(view, R.id.iv_get_no, "field \'ivGetNo\'");
-		view = (View) finder.findRequiredView(source, R.id.iv_add_pic, "field \'ivAddPic\' and method \'onClick\'");
-		target.ivAddPic = (ImageView) finder.castView(view, R.id.iv_add_pic, "field \'ivAddPic\'");
+		View view = finder.findRequiredView(source, R.id.iv_unget_yes, "field \'ivUngetYes\'");
+		target.ivUngetYes = finder.castView(view, R.id.iv_unget_yes, "field \'ivUngetYes\'");
+		view = finder.findRequiredView(source, R.id.iv_unget_no, "field \'ivUngetNo\'");
+		target.ivUngetNo = finder.castView(view, R.id.iv_unget_no, "field \'ivUngetNo\'");
+		view = finder.findRequiredView(source, R.id.iv_get_yes, "field \'ivGetYes\'");
+		target.ivGetYes = finder.castView(view, R.id.iv_get_yes, "field \'ivGetYes\'");
+		view = finder.findRequiredView(source, R.id.iv_get_no, "field \'ivGetNo\'");
+		target.ivGetNo = finder.castView(view, R.id.iv_get_no, "field \'ivGetNo\'");
+		view = finder.findRequiredView(source, R.id.iv_add_pic, "field \'ivAddPic\' and method \'onClick\'");
+		target.ivAddPic = finder.castView(view, R.id.iv_add_pic, "field \'ivAddPic\'");
 		// Both click targets go to the same onClick, which dispatches on the view id. The
 		// debouncing listener drops rapid repeat clicks.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +45,8 @@ public class OrderAfterSaleActivity$$ViewBinder<T extends OrderAfterSaleActivity
 				target.onClick(v);
 			}
 		};
-		view = (View) finder.findRequiredView(source, R.id.tv_submit, "field \'tvSubmit\' and method \'onClick\'");
-		target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field \'tvSubmit\'");
+		view = finder.findRequiredView(source, R.id.tv_submit, "field \'tvSubmit\' and method \'onClick\'");
+		target.tvSubmit = finder.castView(view, R.id.tv_submit, "field \'tvSubmit\'");
 		view.setOnClickListener(submitClickListener);
 		TextWatcher reasonWatcher = new TextWatcher() {
 			@Override
@@ -68,11 +65,11 @@ public class OrderAfterSaleActivity$$ViewBinder<T extends OrderAfterSaleActivity
 						0));
 			}
 		};
-		view = (View) finder.findRequiredView(source, R.id.et_reason, "field \'etReason\' and method \'afterTextChanged\'");
-		target.etReason = (EditText) finder.castView(view, R.id.et_reason, "field \'etReason\'");
+		view = finder.findRequiredView(source, R.id.et_reason, "field \'etReason\' and method \'afterTextChanged\'");
+		target.etReason = finder.castView(view, R.id.et_reason, "field \'etReason\'");
 		((TextView) view).addTextChangedListener(reasonWatcher);
-		view = (View) finder.findRequiredView(source, R.id.gv_add_pic, "field \'gvAddPic\'");
-		target.gvAddPic = (EUGridView) finder.castView(view, R.id.gv_add_pic, "field \'gvAddPic\'");
+		view = finder.findRequiredView(source, R.id.gv_add_pic, "field \'gvAddPic\'");
+		target.gvAddPic = finder.castView(view, R.id.gv_add_pic, "field \'gvAddPic\'");
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.rennoza.eurgoapp.activities.user;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -22,20 +21,20 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
         View view;
         // findRequiredView fails when the id is not in the layout. The text passed in names the
         // field and the method for that error message.
-        view = (View) finder.findRequiredView(source, R.id.ed_old_password, "field \'edOldPassword\' and method \'afterTextChanged\'");
-        t.edOldPassword = (EditText) finder.castView(view, R.id.ed_old_password, "field \'edOldPassword\'");
-        ((TextView) view).addTextChangedListener(new OldPasswordWatcher(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, R.id.ed_new_password, "field \'edNewPassword\' and method \'afterTextChanged\'");
-        t.edNewPassword = (EditText) finder.castView(view, R.id.ed_new_password, "field \'edNewPassword\'");
-        ((TextView) view).addTextChangedListener(new NewPasswordWatcher(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, R.id.ed_new_password_two, "field \'edNewPasswordTwo\' and method \'afterTextChanged\'");
-        t.edNewPasswordTwo = (EditText) finder.castView(view, R.id.ed_new_password_two, "field \'edNewPasswordTwo\'");
-        ((TextView) view).addTextChangedListener(new NewPasswordTwoWatcher(this, (ChangePasswordActivity) t, finder));
-        view = (View) finder.findRequiredView(source, R.id.ed_change_password_ok, "field \'edOK\' and method \'onClick\'");
-        t.edOK = (TextView) finder.castView(view, R.id.ed_change_password_ok, "field \'edOK\'");
-        view.setOnClickListener(new OkClickListener(this, (ChangePasswordActivity) t));
+        view = finder.findRequiredView(source, R.id.ed_old_password, "field \'edOldPassword\' and method \'afterTextChanged\'");
+        t.edOldPassword = finder.castView(view, R.id.ed_old_password, "field \'edOldPassword\'");
+        ((TextView) view).addTextChangedListener(new OldPasswordWatcher(this, t, finder));
+        view = finder.findRequiredView(source, R.id.ed_new_password, "field \'edNewPassword\' and method \'afterTextChanged\'");
+        t.edNewPassword = finder.castView(view, R.id.ed_new_password, "field \'edNewPassword\'");
+        ((TextView) view).addTextChangedListener(new NewPasswordWatcher(this, t, finder));
+        view = finder.findRequiredView(source, R.id.ed_new_password_two, "field \'edNewPasswordTwo\' and method \'afterTextChanged\'");
+        t.edNewPasswordTwo = finder.castView(view, R.id.ed_new_password_two, "field \'edNewPasswordTwo\'");
+        ((TextView) view).addTextChangedListener(new NewPasswordTwoWatcher(this, t, finder));
+        view = finder.findRequiredView(source, R.id.ed_change_password_ok, "field \'edOK\' and method \'onClick\'");
+        t.edOK = finder.castView(view, R.id.ed_change_password_ok, "field \'edOK\'");
+        view.setOnClickListener(new OkClickListener(this, t));
         // The username view is only bound; it has no listener.
-        t.edUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ed_username, "field \'edUsername\'"), R.id.ed_username, "field \'edUsername\'");
+        t.edUsername = finder.castView(finder.findRequiredView(source, R.id.ed_username, "field \'edUsername\'"), R.id.ed_username, "field \'edUsername\'");
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.rennoza.eurgoapp.activities.user;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.rennoza.eurgoapp.R;
 import com.rennoza.eurgoapp.activities.TitleActivity$$ViewBinder;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 public class NoticeActivity$$ViewBinder<T extends NoticeActivity> extends TitleActivity$$ViewBinder<T> {
 
@@ -15,7 +12,7 @@ public class NoticeActivity$$ViewBinder<T extends NoticeActivity> extends TitleA
         super.bind(finder, target, source);
         // list_notice must be in the layout or bind fails. unbind clears the field after the
         // superclass unbind.
-        target.xRecyclerView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list_notice, "field \'xRecyclerView\'"), R.id.list_notice, "field \'xRecyclerView\'");
+        target.xRecyclerView = finder.castView(finder.findRequiredView(source, R.id.list_notice, "field \'xRecyclerView\'"), R.id.list_notice, "field \'xRecyclerView\'");
     }
 
     @Override

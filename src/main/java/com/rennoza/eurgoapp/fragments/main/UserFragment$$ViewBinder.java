@@ -1,13 +1,11 @@
 package com.rennoza.eurgoapp.fragments.main;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennoza.eurgoapp.R;
-import com.rennoza.eurgoapp.views.roundimgview.RoundedImageView;
 
 public class UserFragment$$ViewBinder<T extends com.rennoza.eurgoapp.fragments.main.UserFragment> implements ButterKnife.ViewBinder<T> {
   @Override

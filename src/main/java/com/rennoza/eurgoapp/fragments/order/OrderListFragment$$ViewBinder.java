@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.rennoza.eurgoapp.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Links the layout view with id xrv_order_list to xrvOrderList. findRequiredView fails if the
@@ -16,8 +15,8 @@ public class OrderListFragment$$ViewBinder<T extends OrderListFragment> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // xrvOrderList
-    view = (View) finder.findRequiredView(source, R.id.xrv_order_list, "field 'xrvOrderList'");
-    target.xrvOrderList = (XRecyclerView) finder.castView(view, R.id.xrv_order_list, "field 'xrvOrderList'");
+    view = finder.findRequiredView(source, R.id.xrv_order_list, "field 'xrvOrderList'");
+    target.xrvOrderList = finder.castView(view, R.id.xrv_order_list, "field 'xrvOrderList'");
   }
 
   @Override
