@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 public class ScreenUtil {
 
-  public static int getScreenWidthForOrientation(Context context) {
+  public static int getLongerScreenSide(Context context) {
     DisplayMetrics metrics = getDisplayMetrics(context);
     return isLandscape(context) ? metrics.widthPixels : metrics.heightPixels;
   }

@@ -439,7 +439,7 @@ public class GoodsDetailActivity extends TitleActivity {
     protected void loadData() {
         // Integer division runs first: a width of 1080 gives 360*2 = 720, and 1000 gives 333*2 =
         // 666.
-        popupHeight = ScreenUtil.getScreenWidthForOrientation(this) / 3 * 2;
+        popupHeight = ScreenUtil.getLongerScreenSide(this) / 3 * 2;
         if (!TextUtils.isEmpty(url)) {
             // The whole URL is lower-cased, so the "cid" key matches in any case and the id value
             // comes back lower-cased.
