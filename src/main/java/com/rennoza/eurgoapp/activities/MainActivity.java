@@ -47,14 +47,14 @@ public class MainActivity extends BaseActivity {
 	private Class fragmentArray[] = new Class[] { HomeFragmentWeb.class,
 			SortFragmentWeb.class, CartFragment.class, UserFragment.class };
 	private String mTextArray[] = { "首页", "分类", "购物车", "我的" };
-	private int mImageViewArray[] = new int[] { R.drawable.home,
+	private int tabIconIds[] = new int[] { R.drawable.home,
 			R.drawable.sort, R.drawable.cart, R.drawable.user };
 	private LayoutInflater layoutInflater;
 
 	private View getTabView(int index) {
 		View tabView = layoutInflater.inflate(R.layout.tab_main, null);
 		TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_main);
-		EUViewUtils.setTopDrawable(this, mImageViewArray[index], textView);
+		EUViewUtils.setTopDrawable(this, tabIconIds[index], textView);
 		textView.setText(mTextArray[index]);
 		return tabView;
 	}
@@ -182,7 +182,6 @@ public class MainActivity extends BaseActivity {
 	static class DownloadHandler extends Handler {
 
 		DownloadHandler(MainActivity mainActivity) {
-			super();
 			activity = mainActivity;
 		}
 

@@ -55,8 +55,7 @@ public class SplashActivity extends BaseActivity{
 	Timer timer;
 
 	final void showGuidePages() {
-		boolean checkAndMarkFirstLaunch = SharePreferenceUtil.getInstance().checkAndMarkFirstLaunch();
-		if (checkAndMarkFirstLaunch) {
+		if (SharePreferenceUtil.getInstance().checkAndMarkFirstLaunch()) {
 			timer = new Timer();
 			timer.schedule(new ShowPagerTask(this), 2000);
 			List<View> guideViews = new ArrayList<View>();
@@ -99,7 +98,6 @@ public class SplashActivity extends BaseActivity{
 	static class ShowPagerTask extends TimerTask {
 
 		ShowPagerTask(SplashActivity splashActivity) {
-			super();
 			activity = splashActivity;
 		}
 
@@ -143,7 +141,6 @@ public class SplashActivity extends BaseActivity{
 	static class OpenMainTask extends TimerTask {
 
 		OpenMainTask(SplashActivity splashActivity) {
-			super();
 			activity = splashActivity;
 		}
 

@@ -139,7 +139,7 @@ public class CommentShowOrderActivity extends TitleActivity {
     @Override
     protected void initViews() {
         setTitle2(getString(R.string.comment_publish), 0);
-        initData2();
+        initCommentData();
         Glide.with(this).load(goodsComment.getGoodsImage()).placeholder(R.drawable.ic_default).into(ivGoods);
         tvGoodsName.setText(goodsComment.getGoodsName());
         tvPrice.setText(UIUtils.getString(R.string.format_yuan, EUTextUtils.centsStringToYuan(goodsComment.getGoodsPrice())));
@@ -284,7 +284,7 @@ public class CommentShowOrderActivity extends TitleActivity {
 
     }
 
-    protected void initData2() {
+    protected void initCommentData() {
         goodsComment = (GoodsComment) getIntent().getSerializableExtra("comment");
         user = SharePreferenceUtil.getInstance().getUser();
         picker = new PickImgUtil(this);

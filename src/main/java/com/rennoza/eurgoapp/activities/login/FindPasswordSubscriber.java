@@ -6,7 +6,7 @@ import com.rennoza.eurgoapp.utils.ToastUtil;
 
 import rx.functions.Action1;
 
-class FindPasswordSubscriber implements Action1 {
+class FindPasswordSubscriber implements Action1<FindPassword> {
   private final SetNewPasswordActivity activity;
 
   FindPasswordSubscriber(SetNewPasswordActivity activity) {
@@ -27,7 +27,7 @@ class FindPasswordSubscriber implements Action1 {
         }
   }
 
-  public void call(Object event) {
-    handlePasswordResult((FindPassword) event);
+  public void call(FindPassword event) {
+    handlePasswordResult(event);
   }
 }

@@ -4,15 +4,15 @@ import com.rennoza.eurgoapp.entities.apis.member.GetUserInfo;
 
 import rx.functions.Action1;
 
-class GetUserInfoSubscriber implements Action1 {
+class GetUserInfoSubscriber implements Action1<GetUserInfo> {
   private final SetNewPasswordActivity activity;
 
   GetUserInfoSubscriber(SetNewPasswordActivity activity) {
     this.activity = activity;
   }
 
-  public void call(Object event) {
-    handleUserInfo((GetUserInfo) event);
+  public void call(GetUserInfo event) {
+    handleUserInfo(event);
   }
 
   public void handleUserInfo(GetUserInfo userInfo) {

@@ -10,15 +10,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
 
-class RegisterSubscriber implements Action1 {
+class RegisterSubscriber implements Action1<Register> {
   private final SetPersonInfoActivity activity;
 
   RegisterSubscriber(SetPersonInfoActivity activity) {
     this.activity = activity;
   }
 
-  public void call(Object event) {
-    handleRegister((Register) event);
+  public void call(Register event) {
+    handleRegister(event);
   }
 
   public void handleRegister(Register entity) {

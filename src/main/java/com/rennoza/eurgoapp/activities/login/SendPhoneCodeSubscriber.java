@@ -4,15 +4,15 @@ import com.rennoza.eurgoapp.entities.apis.member.SendPhoneCode;
 
 import rx.functions.Action1;
 
-class SendPhoneCodeSubscriber implements Action1 {
+class SendPhoneCodeSubscriber implements Action1<SendPhoneCode> {
   private final SetPersonInfoActivity activity;
 
   SendPhoneCodeSubscriber(SetPersonInfoActivity activity) {
     this.activity = activity;
   }
 
-  public void call(Object event) {
-    handleSendPhoneCode((SendPhoneCode) event);
+  public void call(SendPhoneCode event) {
+    handleSendPhoneCode(event);
   }
 
   public void handleSendPhoneCode(SendPhoneCode entity) {

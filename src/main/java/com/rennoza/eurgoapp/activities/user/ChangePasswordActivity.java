@@ -131,7 +131,7 @@ public class ChangePasswordActivity extends TitleActivity {
 
     }
 
-    static class ChangePasswordAction implements Action1 {
+    static class ChangePasswordAction implements Action1<ChangePassword> {
 
         final ChangePasswordActivity activity;
 
@@ -155,9 +155,8 @@ public class ChangePasswordActivity extends TitleActivity {
         }
 
         @Override
-        public void call(Object result) {
-            // The cast holds because the channel is registered with ChangePassword.class.
-            onChangePasswordResult((ChangePassword) result);
+        public void call(ChangePassword result) {
+            onChangePasswordResult(result);
         }
     }
 }

@@ -110,7 +110,7 @@ public class NoticeActivity extends TitleActivity {
 
        }
 
-    static class NoticesAction implements Action1 {
+    static class NoticesAction implements Action1<GetNotices> {
 
         final NoticeActivity activity;
 
@@ -123,8 +123,8 @@ public class NoticeActivity extends TitleActivity {
         }
 
         @Override
-        public void call(Object result) {
-            onNotices((GetNotices) result);
+        public void call(GetNotices result) {
+            onNotices(result);
         }
     }
 

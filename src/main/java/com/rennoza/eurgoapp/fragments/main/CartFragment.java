@@ -746,7 +746,7 @@ public class CartFragment extends BaseFragment {
                 bundle.putString("goods_amount_rmb", orderDetail.getGoodsAmountRmb());
                 // Unlike tvDeduction, this total also includes the balance deduction. Example: 100
                 // + 300 + 500 + 200 = 1100.
-                Long discount = Long.parseLong(orderDetail.getDeductionAmount()) + Long.parseLong(orderDetail.getFavourable())
+                long discount = Long.parseLong(orderDetail.getDeductionAmount()) + Long.parseLong(orderDetail.getFavourable())
                         + Long.parseLong(orderDetail.getDeductionVoucher()) + Long.parseLong(orderDetail.getDeductionPromoCode());
                 bundle.putString("discount", String.valueOf(discount));
                 bundle.putString("customs_fee", orderDetail.getCustomsFeeRmb());
