@@ -24,6 +24,6 @@ public class AppStart extends AppTestBase {
 		for (String tag : new String[] { "首页", "分类", "购物车", "我的" })
 			labels.append(" [").append(((TextView) shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorAsView()).getText()).append(']');
 		System.out.println(main.getClass().getSimpleName() + " tabs:" + labels);
-		System.out.println("current tab: " + tabs.getCurrentTabTag() + " (" + tabs.getLastFragment().getClass().getSimpleName() + ")");
+		System.out.println("current tab: " + tabs.getCurrentTabTag() + " (" + tabs.getCurrentFragment().getClass().getSimpleName() + ")");
 	}
 }

@@ -139,7 +139,7 @@ public abstract class AppTestBase {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
-		tabs.getLastFragment().getView().findViewById(R.id.tv_login_register).performClick();
+		tabs.getCurrentFragment().getView().findViewById(R.id.tv_login_register).performClick();
 		logIn(main, ACCOUNT, PASSWORD);
 		return main;
 	}

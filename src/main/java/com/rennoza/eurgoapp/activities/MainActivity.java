@@ -123,12 +123,12 @@ public class MainActivity extends BaseActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if(mTabHost.getCurrentTab() == 2
-					&& ((CartFragment)mTabHost.getLastFragment()).isPopupShowing()){
-					((CartFragment) mTabHost.getLastFragment()).dismissPopup();
+					&& ((CartFragment)mTabHost.getCurrentFragment()).isPopupShowing()){
+					((CartFragment) mTabHost.getCurrentFragment()).dismissPopup();
 			}
 			else if(mTabHost.getCurrentTab() == 0
-					&& ((HomeFragmentWeb)mTabHost.getLastFragment()).getWebView().canGoBack()){
-					HomeFragmentWeb fragment = (HomeFragmentWeb) mTabHost.getLastFragment();
+					&& ((HomeFragmentWeb)mTabHost.getCurrentFragment()).getWebView().canGoBack()){
+					HomeFragmentWeb fragment = (HomeFragmentWeb) mTabHost.getCurrentFragment();
 					if(fragment.getWebView().canGoBack()){
 						fragment.getWebView().goBack();
 					}

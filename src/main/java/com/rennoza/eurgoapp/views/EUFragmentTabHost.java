@@ -36,7 +36,7 @@ public class EUFragmentTabHost extends FragmentTabHost {
 	}
 
 	/** 当前标签的 Fragment */
-	public Fragment getLastFragment() {
+	public Fragment getCurrentFragment() {
 		return fragmentManager.findFragmentByTag(getCurrentTabTag());
 	}
 

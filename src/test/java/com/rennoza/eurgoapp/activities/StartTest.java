@@ -79,12 +79,12 @@ public class StartTest extends AppTestBase {
 			TextView label = (TextView) shadowOf(shadowOf(tabs).getSpecByTag(labels[i])).getIndicatorAsView();
 			assertEquals(labels[i], label.getText().toString());
 		}
-		assertTrue(tabs.getLastFragment() instanceof HomeFragmentWeb);
+		assertTrue(tabs.getCurrentFragment() instanceof HomeFragmentWeb);
 		Class<?>[] fragments = { HomeFragmentWeb.class, SortFragmentWeb.class, CartFragment.class, UserFragment.class };
 		for (int i = 1; i < fragments.length; i++) {
 			tabs.setCurrentTab(i);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			assertTrue(fragments[i].isInstance(tabs.getLastFragment()));
+			assertTrue(fragments[i].isInstance(tabs.getCurrentFragment()));
 		}
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

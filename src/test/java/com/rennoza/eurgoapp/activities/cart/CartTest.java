@@ -65,7 +65,7 @@ public class CartTest extends AppTestBase {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		cart = (CartFragment) tabs.getLastFragment();
+		cart = (CartFragment) tabs.getCurrentFragment();
 		waitFor("the cart lines", () -> view(R.id.ll_bottom).getVisibility() == View.VISIBLE);
 		return cart;
 	}
@@ -103,7 +103,7 @@ public class CartTest extends AppTestBase {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		cart = (CartFragment) tabs.getLastFragment();
+		cart = (CartFragment) tabs.getCurrentFragment();
 		assertEquals(View.VISIBLE, view(R.id.ll_no_login).getVisibility());
 		assertEquals(View.GONE, view(R.id.xrv_cart).getVisibility());
 

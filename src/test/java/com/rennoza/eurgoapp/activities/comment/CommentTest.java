@@ -42,7 +42,7 @@ public class CommentTest extends AppTestBase {
 		OrderTest.reply("member.completeOrder", GetOrderReceived.class,
 				() -> ApiManager.completeOrder(RuntimeEnvironment.getApplication(), "1", sn));
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.getLastFragment().getView().findViewById(R.id.tv_review).performClick();
+		tabs.getCurrentFragment().getView().findViewById(R.id.tv_review).performClick();
 		CommentCenterMActivity[] centre = new CommentCenterMActivity[1];
 		await("member.myComments2", () -> centre[0] = next(main, CommentCenterMActivity.class));
 		return centre[0];

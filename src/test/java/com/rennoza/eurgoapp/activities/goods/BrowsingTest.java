@@ -58,7 +58,7 @@ public class BrowsingTest extends AppTestBase {
 	@Test
 	public void homeTabLoadsHomePageOpensGoodsAndServesJsCallbacksBackKeyAndRefreshAfterLogin() throws IOException {
 		MainActivity main = startApp();
-		WebView web = ((HomeFragmentWeb) tabs(main).getLastFragment()).getWebView();
+		WebView web = ((HomeFragmentWeb) tabs(main).getCurrentFragment()).getWebView();
 		String home = shadowOf(web).getLastLoadedUrl();
 		assertEquals(h5() + "index", home);
 		String goods = link(get(home), "cid=");
@@ -268,7 +268,7 @@ public class BrowsingTest extends AppTestBase {
 		Context app = RuntimeEnvironment.getApplication();
 		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		MainActivity main = startApp();
-		((HomeFragmentWeb) tabs(main).getLastFragment()).leftImage.performClick();
+		((HomeFragmentWeb) tabs(main).getCurrentFragment()).leftImage.performClick();
 		CaptureActivity scan = next(main, CaptureActivity.class);
 		scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.preview_view)).getHolder());
 		CameraManager.get().offerFrame(frame("4006381333931"), 400, 200);
@@ -305,7 +305,7 @@ public class BrowsingTest extends AppTestBase {
 	private static WebView categoryWeb(MainActivity main) {
 		tabs(main).setCurrentTab(1);
 		idle();
-		View root = tabs(main).getLastFragment().getView();
+		View root = tabs(main).getCurrentFragment().getView();
 		return ((EUPullToRefreshWebView) root.findViewById(R.id.refresh_webview)).getRefreshableView();
 	}
 
@@ -313,7 +313,7 @@ public class BrowsingTest extends AppTestBase {
 	private GoodsDetailActivity openGoods(MainActivity main, String cid) {
 		tabs(main).setCurrentTab(0);
 		idle();
-		WebView web = ((HomeFragmentWeb) tabs(main).getLastFragment()).getWebView();
+		WebView web = ((HomeFragmentWeb) tabs(main).getCurrentFragment()).getWebView();
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, h5() + "goods/detail?cid=" + cid);
 		return next(main, GoodsDetailActivity.class);
 	}

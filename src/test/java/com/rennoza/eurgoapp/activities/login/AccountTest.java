@@ -179,7 +179,7 @@ public class AccountTest extends AppTestBase {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
-		return tabs.getLastFragment().getView();
+		return tabs.getCurrentFragment().getView();
 	}
 
 	/** LoginActivity, opened from the "me" tab of a fresh start. */

@@ -116,7 +116,7 @@ public class OrderTest extends AppTestBase {
 	/** Opens the order lists from the "me" tab's entry. */
 	OrderListMActivity openLists(int entry) {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.getLastFragment().getView().findViewById(entry).performClick();
+		tabs.getCurrentFragment().getView().findViewById(entry).performClick();
 		return next(main, OrderListMActivity.class);
 	}
 

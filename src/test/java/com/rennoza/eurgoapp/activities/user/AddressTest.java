@@ -49,7 +49,7 @@ public class AddressTest extends AppTestBase {
 	private UserAddressActivity openList() {
 		main = startLoggedIn();
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.getLastFragment().getView().findViewById(R.id.layout_address_manager).performClick();
+		tabs.getCurrentFragment().getView().findViewById(R.id.layout_address_manager).performClick();
 		UserAddressActivity list = next(main, UserAddressActivity.class);
 		waitFor("the address list", () -> list.addressAdapter.getItemCount() > 0
 				|| list.findViewById(R.id.layout_empty_wrapper).getVisibility() == View.VISIBLE);

@@ -56,7 +56,7 @@ public class MeTabTest extends AppTestBase {
 		EUFragmentTabHost tabs = (EUFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(i);
 		shadowOf(Looper.getMainLooper()).idle();
-		return tabs.getLastFragment();
+		return tabs.getCurrentFragment();
 	}
 
 	/** What a device does to the activity below another that finishes: pause, then resume. */
