@@ -12,13 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rennoza.eurgoapp.fragments.main.CartFragment;
 import com.rennoza.eurgoapp.fragments.main.HomeFragmentWeb;
 import com.rennoza.eurgoapp.fragments.main.SortFragmentWeb;
 import com.rennoza.eurgoapp.fragments.main.UserFragment;
+import com.rennoza.eurgoapp.utils.SharePreferenceUtil;
 import com.rennoza.eurgoapp.views.EUFragmentTabHost;
 
 import org.junit.After;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The start: Splash, the guide pages, MainActivity's tabs, the update check. */
 public class StartTest extends AppTestBase {
@@ -40,7 +45,7 @@ public class StartTest extends AppTestBase {
 	public void firstLaunchShowsGuidePagesThenMainLaterLaunchGoesStraightOn() throws Exception {
 		MainActivity main = startApp();
 		assertNotNull(main.findViewById(android.R.id.tabhost));
-		assertNotNull(com.rennoza.eurgoapp.utils.SharePreferenceUtil.getInstance().getApiUrl().getApi());
+		assertNotNull(SharePreferenceUtil.getInstance().getApiUrl().getApi());
 
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor("MainActivity after the delay", () -> shadowOf(again).peekNextStartedActivity() != null);
@@ -56,7 +61,7 @@ public class StartTest extends AppTestBase {
 		waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog() != null);
 		server.start(port);
 		clickPositive();
-		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == android.view.View.VISIBLE);
+		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -66,7 +71,7 @@ public class StartTest extends AppTestBase {
 		waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog() != null);
 		System.setProperty("eurgo.config.url", server.getBaseUrl() + "api.json");
 		clickPositive();
-		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == android.view.View.VISIBLE);
+		waitFor("the guide pages", () -> splash.findViewById(R.id.vp_splash).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -83,7 +88,7 @@ public class StartTest extends AppTestBase {
 		Class<?>[] fragments = { HomeFragmentWeb.class, SortFragmentWeb.class, CartFragment.class, UserFragment.class };
 		for (int i = 1; i < fragments.length; i++) {
 			tabs.setCurrentTab(i);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(fragments[i].isInstance(tabs.getCurrentFragment()));
 		}
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -105,7 +110,7 @@ public class StartTest extends AppTestBase {
 		});
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 		assertTrue(install.getData().getPath().startsWith(main.getExternalFilesDir(null).getPath()));
 	}
 

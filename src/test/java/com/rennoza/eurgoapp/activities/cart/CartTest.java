@@ -35,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.Consumer;
+
 /**
  * The cart tab and CartActivity (lines by store, select, count, delete, settle), the order popup and
  * its pickers, paying and the paid screen.
@@ -323,7 +326,7 @@ public class CartTest extends AppTestBase {
 	}
 
 	/** Picks a discount in PickDiscountActivity and confirms it. */
-	void discount(java.util.function.Consumer<PickDiscountActivity> choose, String deduction) {
+	void discount(Consumer<PickDiscountActivity> choose, String deduction) {
 		PickDiscountActivity pick = open(R.id.ll_pick_discount, PickDiscountActivity.class);
 		row(pick, R.id.ll_coupons_container, 2, 0);
 		choose.accept(pick);
@@ -422,7 +425,7 @@ public class CartTest extends AppTestBase {
 		click(popup().getContentView().findViewById(R.id.tv_confirm_pay));
 		waitFor("the payment", () -> cart.loadingDialog.isShowing());
 		// the cart asks the server one second after Alipay answers
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor("the paid screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 		PaySuccessActivity paid = next(main, PaySuccessActivity.class);
 		assertFalse(cart.loadingDialog.isShowing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,6 +53,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 import stubserver.ShopServer;
@@ -148,7 +150,7 @@ public class OrderTest extends AppTestBase {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
-	static String text(android.app.Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
@@ -306,7 +308,7 @@ public class OrderTest extends AppTestBase {
 	 * Picks a photo from the gallery through the screen's image dialog: the gallery hands back the
 	 * picture's Uri, the crop screen hands back the cropped picture.
 	 */
-	public static void pickFromGallery(android.app.Activity screen, View addButton, String name) throws Exception {
+	public static void pickFromGallery(Activity screen, View addButton, String name) throws Exception {
 		addButton.performClick();
 		android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, 1, 1);
@@ -314,15 +316,15 @@ public class OrderTest extends AppTestBase {
 		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		Uri picture = png(name);
-		shadowOf(screen).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
 		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(picture, crop.getData());
 		Intent cropped = new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath()));
-		shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK, cropped);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, cropped);
 	}
 
 	/** Waits longer: the first OSS upload of a run loads the SDK. */
-	public static void waitForUpload(String what, java.util.function.BooleanSupplier done) {
+	public static void waitForUpload(String what, BooleanSupplier done) {
 		for (int i = 0; ; i++)
 			try {
 				waitFor(what, done);

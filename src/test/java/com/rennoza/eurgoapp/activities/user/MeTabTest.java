@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -158,7 +160,7 @@ public class MeTabTest extends AppTestBase {
 		UserInfoActivity profile = openProfile();
 		System.setProperty("eurgo.oss.endpoint", "http://localhost:1");
 		profile.onActivityResult(3022, Activity.RESULT_OK,
-				new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 		waitFor("the failure toast", () -> "更换失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", User.getCurrent().getLogo());
 	}
@@ -237,7 +239,7 @@ public class MeTabTest extends AppTestBase {
 		assertEquals("面霜 & 乳液", url.getQueryParameter("query"));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_recent).getVisibility());
 
-		TextView word = (TextView) ((android.view.ViewGroup) hot.getChildAt(0)).getChildAt(0);
+		TextView word = (TextView) ((ViewGroup) hot.getChildAt(0)).getChildAt(0);
 		click(word);
 		assertEquals(word.getText().toString(), ((EditText) search.findViewById(R.id.et_search)).getText().toString());
 		assertEquals(word.getText().toString(),
