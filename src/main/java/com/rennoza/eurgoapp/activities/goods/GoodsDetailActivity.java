@@ -423,6 +423,9 @@ public class GoodsDetailActivity extends TitleActivity {
             }
         }
 
+        if (!specList.isEmpty()) {
+            EUTextUtils.joinWithComma(specList);
+        }
         if (goodsDetail.getStore() != null && !goodsDetail.getStore().isEmpty() && selectedStore == null) {
             ToastUtil.show("请选择供货商家");
             return;
@@ -437,7 +440,7 @@ public class GoodsDetailActivity extends TitleActivity {
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
     protected void loadData() {
-        // Integer division runs first: a width of 1080 gives 360*2 = 720, and 1000 gives 333*2 =
+        // Integer division runs first: a longer side of 1080 gives 360*2 = 720, and 1000 gives 333*2 =
         // 666.
         popupHeight = ScreenUtil.getLongerScreenSide(this) / 3 * 2;
         if (!TextUtils.isEmpty(url)) {

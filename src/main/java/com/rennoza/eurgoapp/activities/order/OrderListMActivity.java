@@ -170,7 +170,7 @@ public class OrderListMActivity extends TitleActivity
         tabLineParams.leftMargin = tabLineLength * index;
         LogUtil.logInfo(TAG,"ll.leftMargin=="+tabLineParams.leftMargin);
         tabLine.setLayoutParams(tabLineParams);
-       }
+    }
 
     /**
      * 页卡切换监听

@@ -108,7 +108,7 @@ public class NoticeActivity extends TitleActivity {
     @Override
     public void onRightClick() {
 
-       }
+    }
 
     static class NoticesAction implements Action1<GetNotices> {
 

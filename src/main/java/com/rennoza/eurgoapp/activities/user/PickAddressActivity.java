@@ -152,7 +152,7 @@ public class PickAddressActivity extends TitleActivity {
     @Override
     public int getContentLayoutId() {
         return R.layout.activity_pick_address;
-       }
+    }
 
     /**
      * Bus subscriber for the province list. It fills the first level of the picker.

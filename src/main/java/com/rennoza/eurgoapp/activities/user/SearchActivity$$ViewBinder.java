@@ -43,9 +43,9 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.etSearch = null;
     target.ivDelete = null;
     target.flRecent = null;
-     target.flHot = null;
-     target.llRecent = null;
-   }
+    target.flHot = null;
+    target.llRecent = null;
+  }
 
   /**
    * Only onTextChanged is forwarded; the other two callbacks do nothing. searchChanged ignores the

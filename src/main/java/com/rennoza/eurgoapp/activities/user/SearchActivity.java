@@ -169,8 +169,8 @@ public class SearchActivity extends BaseActivity {
         } else {
             showTags(tags, flRecent);
             llRecent.setVisibility(View.VISIBLE);
-           }
-       }
+        }
+    }
 
     static class HotGoodsAction implements Action1< HotGoods > {
         final SearchActivity activity;
